@@ -1,0 +1,63 @@
+package games.stickman.and.shotgun3;
+
+import games.framework.Game;
+import games.framework.gl.Camera2D;
+import games.framework.gl.SpriteBatcher;
+import games.framework.impl.GLScreen;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class SplashScreen extends GLScreen {
+
+   boolean firstFrame = true;
+   boolean switching = false;
+   /**
+    * The splash uses its own small batcher because the game assets are not loaded yet.
+    */
+   SpriteBatcher batch = new SpriteBatcher(this.glGraphics, 5);
+   Camera2D viewport = new Camera2D(this.glGraphics, 720.0F, 480.0F);
+   float elapsed = 0.0F;
+
+
+   public SplashScreen(Game game) {
+      super(game);
+   }
+
+    @Override
+   public void resume() {}
+
+   public void update(float deltaTime) {
+      this.game.getInput().getTouchEvents();
+      this.game.getInput().getKeyEvents();
+      this.elapsed += deltaTime;
+      // assets are loaded on the second frame so the splash is shown first
+      if(this.firstFrame) {
+         this.firstFrame = false;
+         this.switching = true;
+      } else if(this.switching) {
+         GameAssets.finishLoading(this.graphics);
+         this.switching = false;
+      } else if(this.elapsed > 1.0F) {
+         this.game.setScreen(new MainMenuScene(this.game));
+      }
+
+   }
+
+    @Override
+   public void pause() {}
+
+   public void present(float deltaTime) {
+      GL10 gl = this.glGraphics.getGL();
+      // Clears the colour buffer (GL_COLOR_BUFFER_BIT).
+      gl.glClear(16384);
+      this.viewport.setViewportAndMatrices();
+      gl.glEnable('\u0de1');
+      this.batch.beginBatch(GameAssets.splashAtlas);
+      this.batch.drawSprite(360.0F, 240.0F, 720.0F, 480.0F, GameAssets.iconRegionA);
+      this.batch.endBatch();
+      gl.glDisable('\u0de1');
+   }
+
+    @Override
+   public void dispose() {}
+}
