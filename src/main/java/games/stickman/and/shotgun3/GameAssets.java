@@ -2,7 +2,7 @@ package games.stickman.and.shotgun3;
 
 import games.engine.Music;
 import games.engine.Sound;
-import games.engine.app.BaseGame;
+import games.framework.gl.GLGame;
 import games.engine.graphics.Animation;
 import games.engine.graphics.FrameSequence;
 import games.engine.graphics.Texture;
@@ -218,7 +218,7 @@ public class GameAssets {
 	 * This can run on its own, before finishLoading, and it loads only the splash texture.
 	 * iconRegionA covers an 800x480 area from the top-left corner.
 	 */
-	public static void loadSplash(BaseGame game) {
+	public static void loadSplash(GLGame game) {
 		splashAtlas = new Texture(game, "atlasSplashSSh3.png");
 		iconRegionA = new TextureRegion(splashAtlas, 0.0F, 0.0F, 800.0F, 480.0F);
 	}
@@ -252,7 +252,7 @@ public class GameAssets {
 	 * This does not load the splash texture, so splashAtlas must come from a separate loadSplash
 	 * call. Otherwise disposeAtlases and releaseAll throw on it.
 	 */
-	public static void finishLoading(BaseGame game) {
+	public static void finishLoading(GLGame game) {
 		loadAtlases(game);
 		loadSounds(game);
 	}
@@ -319,7 +319,7 @@ public class GameAssets {
 	 * Both textures are created before any region, because every region below reads one of them.
 	 * The splash regions are not touched here.
 	 */
-	public static void loadAtlases(BaseGame game) {
+	public static void loadAtlases(GLGame game) {
 		otherScreenAtlas = new Texture(game, "atlasOtherScrSSh3.png");
 		gameScreenAtlas = new Texture(game, "atlasGameScrSSh3.png");
 		iconRegionB = new TextureRegion(otherScreenAtlas, 781.0F, 268.0F, 8.0F, 8.0F);
@@ -723,7 +723,7 @@ public class GameAssets {
 		track.stop();
 	}
 
-	public static void loadSounds(BaseGame game) {
+	public static void loadSounds(GLGame game) {
 		// The music loops at full volume once it is started. Nothing here starts it.
 		music = game.getAudio().newMusic("nullSSh3.ogg");
 		music.setLooping(true);

@@ -98,7 +98,7 @@ public class GameScreen extends GLScreen {
 		RoundController.update(bonusRound);
 		camera = new Camera2D(glGraphics, 720, 480);
 		hudCamera = new Camera2D(glGraphics, 720, 480);
-		batch = glGame.batcher;
+		batch = activity.batcher;
 		touchPoint = new Vector2();
 		slotAreas = new Rectangle[3];
 		// Bottom row, 136 high, in six 120-wide columns: left, right, punch, then the three
@@ -345,7 +345,7 @@ public class GameScreen extends GLScreen {
 	private void updateGame(float delta) {
 		// Phase 1 switches to the end screen (state 2). Since state 0 is left, world.update stops
 		// and this block runs only once per round.
-		if (world.phase == 1) {
+		if (world.stage == 1) {
 			screenState = 2;
 			stopMusic();
 			reloadStateViews();
@@ -365,11 +365,11 @@ public class GameScreen extends GLScreen {
 	}
 
 	private void stopMusic() {
-		GameAssets.stopMusic(GameAssets.music);
+		GameAssets.stopMusic();
 	}
 
 	private void resumeMusic() {
-		GameAssets.resumeMusic(GameAssets.music);
+		GameAssets.applySoundVolume(GameAssets.music);
 	}
 
 	private void drawBackground() {
@@ -569,7 +569,7 @@ public class GameScreen extends GLScreen {
 			batch.drawSprite(scrollX + 360, 216, 720, 432,
 					GameAssets.progressFrames[4]);
 			batch.drawSprite(scrollX + 720 - 88, 12, 176, 24,
-					GameAssets.labelFrames[GameServices.firebase]);
+					GameAssets.labelFrames[GameServices.signInState]);
 			// The dialog covers the whole screen and replaces the menu icons while it is open.
 			// Touches then go only to its two wide buttons.
 			if (panelOpen) {
@@ -611,7 +611,7 @@ public class GameScreen extends GLScreen {
 			batch.drawSprite(scrollX + 360, 240, 720, 480,
 					GameAssets.dotRegionL);
 			batch.drawSprite(scrollX + 720 - 88, 12, 176, 24,
-					GameAssets.labelFrames[GameServices.firebase]);
+					GameAssets.labelFrames[GameServices.signInState]);
 			if (panelOpen) {
 				batch.drawSprite(scrollX + 360, 240, 720, 480,
 						GameAssets.progressFrames[4]);
@@ -989,7 +989,7 @@ public class GameScreen extends GLScreen {
 		drawWorld(delta);
 		drawPanel();
 		// The transition is drawn last, inside the same batch, so it covers both world and panel.
-		SceneTransition.draw(glGame, scrollX);
+		SceneTransition.draw(activity, scrollX);
 		batch.endBatch();
 		gl.glDisable(GL10.GL_BLEND);
 		gl.glDisable(GL10.GL_TEXTURE_2D);

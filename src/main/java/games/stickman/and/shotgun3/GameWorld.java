@@ -1,6 +1,6 @@
 package games.stickman.and.shotgun3;
 
-import games.engine.math.OverlapTester;
+import games.framework.math.OverlapTester;
 
 /**
  * Core gameplay world: tracks the player, all spawned enemies, all fired
@@ -412,6 +412,10 @@ public class GameWorld {
 		}
 		for (Gunner gunner : this.enemies) {
 			gunner.update(dt);
+			// A bite that starts this frame has its state time at 0.
+			if (gunner.state == 2 && gunner.stateTime == 0.0f) {
+				this.listener.onStart();
+			}
 			if (gunner.state == 1 && this.distance(gunner.scroller.min, this.player.scroller.min) > this.bulletRange()) {
 				if (gunner.scroller.min > this.player.scroller.min) {
 					gunner.scroller.min = this.player.scroller.min + (float)this.bulletRange();

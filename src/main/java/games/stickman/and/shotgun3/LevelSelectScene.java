@@ -1,9 +1,9 @@
 package games.stickman.and.shotgun3;
 
 import games.framework.Game;
-import games.framework.gl.GLScreen;
-import games.framework.graphics.Camera2D;
-import games.framework.graphics.SpriteBatcher;
+import games.framework.impl.GLScreen;
+import games.framework.gl.Camera2D;
+import games.framework.gl.SpriteBatcher;
 import games.framework.input.TouchEvent;
 import games.framework.math.OverlapTester;
 import games.framework.math.Rectangle;
@@ -18,8 +18,8 @@ import javax.microedition.khronos.opengles.GL10;
  * start. After that, any tap starts the transition.
  */
 public class LevelSelectScene extends GLScreen {
-    SpriteBatcher spriteBatch = activity.spriteBatch;
-    Camera2D viewport = new Camera2D(glView, 720.0f, 480.0f);
+    SpriteBatcher spriteBatch = activity.batcher;
+    Camera2D viewport = new Camera2D(glGraphics, 720.0f, 480.0f);
     Vector2 touchPoint = new Vector2();
     /**
      * Button x = 180 + 74*i gives 180, 254, 328, 402, 476. Each is 64 wide, leaving a 10-unit gap.
@@ -111,7 +111,7 @@ public class LevelSelectScene extends GLScreen {
     @Override
     public void draw(float deltaTime) {
         int i;
-        GL10 gl = this.glView.getGL();
+        GL10 gl = this.glGraphics.getGL();
         this.viewport.setViewportAndMatrices();
         gl.glEnable(GL10.GL_TEXTURE_2D);
         gl.glEnable(GL10.GL_BLEND);

@@ -1,9 +1,9 @@
 package games.stickman.and.shotgun3;
 
 import games.framework.Game;
-import games.framework.gl.GLScreen;
-import games.framework.graphics.Camera2D;
-import games.framework.graphics.SpriteBatcher;
+import games.framework.impl.GLScreen;
+import games.framework.gl.Camera2D;
+import games.framework.gl.SpriteBatcher;
 import games.framework.input.TouchEvent;
 import games.framework.math.OverlapTester;
 import games.framework.math.Rectangle;
@@ -18,12 +18,12 @@ import javax.microedition.khronos.opengles.GL10;
  * dialog. While the dialog is open it takes all touch input and is drawn in place of the row.
  */
 public class MainMenuScene extends GLScreen {
-    SpriteBatcher spriteBatch = activity.spriteBatch;
+    SpriteBatcher spriteBatch = activity.batcher;
     /**
      * Touches are converted into this 720x480 world space, so every Rectangle and draw position
      * below uses these units.
      */
-    Camera2D viewport = new Camera2D(glView, 720.0f, 480.0f);
+    Camera2D viewport = new Camera2D(glGraphics, 720.0f, 480.0f);
     Vector2 touchPoint = new Vector2();
     /**
      * The four buttons are 96 wide and 128 apart (120, 248, 376, 504). The draw calls centre the
@@ -224,7 +224,7 @@ public class MainMenuScene extends GLScreen {
 
     @Override
     public void draw(float deltaTime) {
-        GL10 gl = this.glView.getGL();
+        GL10 gl = this.glGraphics.getGL();
         this.viewport.setViewportAndMatrices();
         gl.glEnable(GL10.GL_TEXTURE_2D);
         gl.glEnable(GL10.GL_BLEND);

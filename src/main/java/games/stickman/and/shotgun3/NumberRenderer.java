@@ -1,6 +1,6 @@
 package games.stickman.and.shotgun3;
 
-import games.engine.graphics.SpriteBatcher;
+import games.framework.gl.SpriteBatcher;
 
 /**
  * Every draw overwrites SaveData.lastMessage and SaveData.lastError as scratch text, and needs

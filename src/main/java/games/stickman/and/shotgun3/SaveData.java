@@ -188,11 +188,11 @@ public class SaveData {
         // scale 3 gives 10. At full health it returns false and uses nothing.
         if (slot == 5)
         {
-            if (GameScreen.world.player.health < GameScreen.world.player.maxHealth)
+            if (RoundController.world.player.health < RoundController.world.player.maxHealth)
             {
-                GameScreen.world.player.health += getStageScale();
-                if (GameScreen.world.player.health > GameScreen.world.player.maxHealth)
-                    GameScreen.world.player.health = GameScreen.world.player.maxHealth;
+                RoundController.world.player.health += getStageScale();
+                if (RoundController.world.player.health > RoundController.world.player.maxHealth)
+                    RoundController.world.player.health = RoundController.world.player.maxHealth;
                 inventory[slot] -= 1;
             }
             else

@@ -1,6 +1,6 @@
 package games.stickman.and.shotgun3;
 
-import games.engine.screen.BatchScreen;
+import games.framework.gl.GLGame;
 
 public class SceneTransition {
 	public static int nextKind = 2;// target after transition: 0=MainMenu,1=Shop,2=GameScreen
@@ -17,7 +17,7 @@ public class SceneTransition {
 	/**
 	 * Covers the whole 720x480 view, offset horizontally by dx; idle draws nothing.
 	 */
-	public static void draw(BatchScreen g, float dx) {
+	public static void draw(GLGame g, float dx) {
 		switch (state) {
 			case 1:
 				g.batcher.drawSprite(360.0f + dx, 240.0f, 720.0f, 480.0f, GameAssets.tileAnimationA.getKeyFrame(timer, 1));

@@ -43,7 +43,7 @@ public class ShopScreen extends GLScreen {
 
    public ShopScreen(Game game, boolean reset) {
       super(game);
-      this.batch = this.graphics.batcher;
+      this.batch = this.activity.batcher;
       this.viewport = new Camera2D(this.glGraphics, 720.0F, 480.0F);
       this.touch = new Vector2();
       // Hit rectangles are given by their lower-left corner and size. Drawing uses centres, so the
@@ -218,7 +218,7 @@ public class ShopScreen extends GLScreen {
 
          this.batch.drawSprite(462.0F, 168.0F, 192.0F, 256.0F, GameAssets.dotRegionD);
          this.batch.drawSprite(462.0F, 222.0F, 108.0F, 108.0F, GameAssets.enemyFrames[Slots.current.tier]);
-         NumberRenderer.drawCount(501.0F, 188.0F, Slots.current.amount, 2, 0, true);
+         NumberRenderer.drawDigits(501.0F, 188.0F, Slots.current.amount, 2, 0, true);
          NumberRenderer.drawLabeledSmall(462.0F, 141.0F, Slots.currentReward(), 1, 0, true);
          this.batch.drawSprite(462.0F, (float)(82 - useOffset), 160.0F, 64.0F, GameAssets.iconRegionD);
          this.batch.drawSprite(462.0F, (float)(82 - useOffset), 120.0F, 24.0F, GameAssets.labelRegionA);
@@ -263,7 +263,7 @@ public class ShopScreen extends GLScreen {
    }
 
     @Override
-   public void resume() {
+   public void onResume() {
       this.onEnter();
    }
 
@@ -386,11 +386,11 @@ public class ShopScreen extends GLScreen {
    }
 
     @Override
-   public void pause() {
+   public void onHide() {
       this.onLeave();
    }
 
-   public void present(float deltaTime) {
+   public void draw(float deltaTime) {
      GL10 gl = this.glGraphics.getGL();
       this.viewport.setViewportAndMatrices();
       // Enables GL_TEXTURE_2D and GL_BLEND, then standard alpha blending (SRC_ALPHA,
@@ -461,12 +461,12 @@ public class ShopScreen extends GLScreen {
       }
 
       // Drawn last inside the batch, so the transition covers everything else.
-      SceneTransition.draw(this.graphics, 0.0F);
+      SceneTransition.draw(this.activity, 0.0F);
       this.batch.endBatch();
       gl.glDisable('\u0be2');
       gl.glDisable('\u0de1');
    }
 
     @Override
-   public void dispose() {}
+   public void onDestroy() {}
 }

@@ -24,7 +24,7 @@ public class SplashScreen extends GLScreen {
    }
 
     @Override
-   public void resume() {}
+   public void onResume() {}
 
    public void update(float deltaTime) {
       this.game.getInput().getTouchEvents();
@@ -35,7 +35,7 @@ public class SplashScreen extends GLScreen {
          this.firstFrame = false;
          this.switching = true;
       } else if(this.switching) {
-         GameAssets.finishLoading(this.graphics);
+         GameAssets.finishLoading(this.activity);
          this.switching = false;
       } else if(this.elapsed > 1.0F) {
          this.game.setScreen(new MainMenuScene(this.game));
@@ -44,9 +44,9 @@ public class SplashScreen extends GLScreen {
    }
 
     @Override
-   public void pause() {}
+   public void onHide() {}
 
-   public void present(float deltaTime) {
+   public void draw(float deltaTime) {
       GL10 gl = this.glGraphics.getGL();
       // Clears the colour buffer (GL_COLOR_BUFFER_BIT).
       gl.glClear(16384);
@@ -59,5 +59,5 @@ public class SplashScreen extends GLScreen {
    }
 
     @Override
-   public void dispose() {}
+   public void onDestroy() {}
 }

@@ -1,0 +1,7 @@
+package games.engine;
+
+public interface Sound {
+	void play(float volume);
+
+	void release();
+}
