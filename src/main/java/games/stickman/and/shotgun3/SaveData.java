@@ -1,5 +1,7 @@
 package games.stickman.and.shotgun3;
 
+import android.util.Log;
+
 import games.framework.FileIO;
 import games.framework.gl.GLGame;
 
@@ -109,7 +111,7 @@ public class SaveData {
     }
 
     public static void logMessage(String message) {
-
+        Log.w("SaveData", message);
     }
 
     public static boolean claimUnlock() {
