@@ -1,0 +1,124 @@
+package games.stickman.and.shotgun3;
+
+import static org.junit.Assert.*;
+
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoundControllerTest extends GameHost {
+	float placed(int phase, boolean applyCarrier) {
+		RoundController.phase = phase;
+		RoundController.update(applyCarrier);
+		return RoundController.world.player.scroller.min;
+	}
+
+	@Test
+	public void updatePlacesByPhase() {
+		SaveData.levelsCleared = 4;
+		SaveData.deaths = 2;
+		RoundController.attackQueued = true;
+		assertEquals(148, placed(0, false), 0);
+		assertEquals(5, SaveData.levelsCleared);
+		assertEquals(5, SaveData.deaths);
+		assertFalse(RoundController.attackQueued);
+		assertEquals(-212, RoundController.world.minX, 0);
+		assertEquals(508, RoundController.world.maxX, 0);
+		SaveData.deaths = 9;
+		RoundController.attackQueued = true;
+		placed(0, false);
+		assertEquals(6, SaveData.levelsCleared);
+		assertEquals(9, SaveData.deaths);
+		assertEquals(148, placed(0, false), 0);
+		assertEquals(6, SaveData.levelsCleared);
+		assertEquals(0, RoundController.phase);
+		assertEquals(572, placed(1, false), 0);
+		assertTrue(RoundController.inBonus);
+		SaveData.levelsCleared = 26;
+		assertEquals(3600, placed(2, false), 0);
+		assertEquals(2, RoundController.index);
+		assertFalse(RoundController.inBonus);
+		assertEquals(1, RoundController.phase);
+		SaveData.levelsCleared = 27;
+		assertEquals(200, placed(3, false), 0);
+		assertEquals(26, SaveData.levelsCleared);
+		assertEquals(1, RoundController.phase);
+		assertEquals(360, placed(0, true), 0);
+		assertEquals(360, placed(1, true), 0);
+		SaveData.maxHealth = 0;
+		placed(1, false);
+		assertEquals(1, RoundController.world.player.health);
+	}
+
+	@Test
+	public void doorsAndMargins() {
+		RoundController.inBonus = true;
+		RoundController.pressAttack();
+		assertEquals(2, RoundController.phase);
+		assertFalse(RoundController.attackQueued);
+		RoundController.resolveRelease();
+		assertEquals(3, RoundController.phase);
+		assertEquals(76, RoundController.getTopMargin());
+		assertEquals(644, RoundController.getBottomMargin());
+		Enemy.Scroll at = RoundController.world.player.scroller;
+		at.min = 195;
+		assertTrue(RoundController.isAtUpper());
+		assertFalse(RoundController.isNearCenter());
+		at.min = 196;
+		assertFalse(RoundController.isAtUpper());
+		at.min = 525;
+		assertTrue(RoundController.isAtLower());
+		at.min = 503;
+		assertFalse(RoundController.isAtLower());
+		assertTrue(RoundController.isNearCenter());
+		at.min = 504;
+		assertFalse(RoundController.isNearCenter());
+		RoundController.inBonus = false;
+		RoundController.index = 3;
+		RoundController.pressAttack();
+		assertEquals(0, RoundController.phase);
+		assertTrue(RoundController.attackQueued);
+		RoundController.resolveRelease();
+		assertEquals(1, RoundController.phase);
+		assertEquals(16, RoundController.getTopMargin());
+		assertEquals(7184, RoundController.getBottomMargin());
+		at.min = 3647;
+		assertTrue(RoundController.isAtUpper());
+		at.min = 7047;
+		assertTrue(RoundController.isAtLower());
+	}
+
+	@Test
+	public void rowTiers() {
+		int[][] cases = {{0, 2, 7}, {2, 2, 7}, {3, 3, 8}, {7, 4, 9}, {29, 11, 16}, {1000, 11, 16}};
+		for (int[] c : cases) {
+			SaveData.levelsCleared = c[0];
+			assertEquals(c[1], RoundController.getRowCount());
+			assertEquals(c[2], RoundController.getRowLimit());
+		}
+	}
+
+	/** Each case: levels cleared, roll, rollHeight, rollCount. */
+	@Test
+	public void rollCaps() {
+		int[] roll = {0};
+		SaveData.random = new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return roll[0];
+			}
+		};
+		int[][] cases = {{0, 4, 4, 2}, {0, 5, 4, 0}, {0, 9, 4, 0}, {0, 10, 0, 0}, {0, 80, 0, 0}, {0, 81, 2, 0},
+				{0, 90, 2, 0}, {0, 91, 2, 1}, {12, 91, 14, 2}, {16, 5, 19, 1}, {17, 81, 19, 1}, {25, 4, 19, 2},
+				{50, 50, 19, 2}};
+		for (int[] c : cases) {
+			SaveData.levelsCleared = c[0];
+			roll[0] = c[1];
+			assertEquals(c[2], RoundController.rollHeight());
+			assertEquals(c[3], RoundController.rollCount());
+		}
+	}
+}
