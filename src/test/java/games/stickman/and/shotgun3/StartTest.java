@@ -2,6 +2,10 @@ package games.stickman.and.shotgun3;
 
 import static org.junit.Assert.*;
 
+import android.app.Instrumentation;
+
+import games.engine.graphics.Texture;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +24,17 @@ public class StartTest extends GameHost {
 		assertTrue(GameAssets.otherScreenAtlas.width > 0 && GameAssets.gameScreenAtlas.width > 0);
 		assertNotNull(GameAssets.keyPressedSound);
 		assertNotNull(GameAssets.music);
+	}
+
+	/** A later GL surface loads the textures again; finishing releases the assets. */
+	@Test
+	public void laterSurfaceReloadsAndFinishReleases() {
+		Texture atlas = GameAssets.gameScreenAtlas;
+		game.onSurfaceCreated(gl, null);
+		assertNotSame(atlas, GameAssets.gameScreenAtlas);
+		assertTrue(game.screen instanceof MainMenuScene);
+		new Instrumentation().callActivityOnDestroy(game);
+		assertNull(GameAssets.zombieMoanSounds);
 	}
 
 	@Test
