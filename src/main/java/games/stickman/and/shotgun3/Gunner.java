@@ -50,7 +50,6 @@ public class Gunner extends Enemy {
 		damage = RoundController.rollCount() + 1;
 		pattern = RoundController.getCountClamped() * 2 + SaveData.random.nextInt(2);
 		pace = 50.0f + SaveData.random.nextInt(50);
-		startWalk(pace, pace / 70.0f);
 		state = 0;
 		phase = 0;
 		stateTime = 0.0f;
