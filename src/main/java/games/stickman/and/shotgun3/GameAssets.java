@@ -357,8 +357,8 @@ public class GameAssets {
 				// 1208.
 				gridFramesB[i][k] = new TextureRegion(otherScreenAtlas, (float) (984 - 1 + k * 25), (float) (0 + i * 25), 24.0F, 24.0F);
 				// The 48 px cells sit on a 49 px pitch starting at x = 983, so k = 9 gives x =
-				// 1424.
-				gridFramesC[i][k] = new TextureRegion(otherScreenAtlas, (float) (984 - 1 + k * 49), 50.0F, 48.0F, 48.0F);
+				// 1424. Row i = 1 moves down to y = 99.
+				gridFramesC[i][k] = new TextureRegion(otherScreenAtlas, (float) (984 - 1 + k * 49), (float) (50 + i * 49), 48.0F, 48.0F);
 			}
 		}
 
@@ -485,9 +485,7 @@ public class GameAssets {
 		hudBarSmall = new TextureRegion(gameScreenAtlas, 242.0F, 948.0F, 72.0F, 40.0F);
 		hudIconA = new TextureRegion(gameScreenAtlas, 242.0F, 989.0F, 48.0F, 48.0F);
 		hudIconB = new TextureRegion(gameScreenAtlas, 291.0F, 989.0F, 48.0F, 48.0F);
-		// This region is cut from otherScreenAtlas, although the regions around it use
-		// gameScreenAtlas.
-		wideFrameRegion = new TextureRegion(otherScreenAtlas, 388.0F, 948.0F, 288.0F, 160.0F);
+		wideFrameRegion = new TextureRegion(gameScreenAtlas, 388.0F, 948.0F, 288.0F, 160.0F);
 		gameFrames = new TextureRegion[8];
 
 		for (i = 0; i < 8; ++i) {

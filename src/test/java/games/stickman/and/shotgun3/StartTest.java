@@ -22,6 +22,7 @@ public class StartTest extends GameHost {
 		assertTrue(game.screen instanceof MainMenuScene);
 		assertTrue(game.loaded);
 		assertTrue(GameAssets.otherScreenAtlas.width > 0 && GameAssets.gameScreenAtlas.width > 0);
+		assertNotEquals(GameAssets.gridFramesC[0][0].v1, GameAssets.gridFramesC[1][0].v1, 0);
 		assertNotNull(GameAssets.keyPressedSound);
 		assertNotNull(GameAssets.music);
 	}
