@@ -108,12 +108,12 @@ public class GameScreen extends GLScreen {
 		thirdSlotArea = new Rectangle(240, 0, 120, 136);
 		for (int i = 0; i < 3; i++)
 			slotAreas[i] = new Rectangle(i * 120 + 360, 0, 120, 136);
-		// In the bonus round, the play and continue areas sit 48 left of the target x, which
-		// centers the 96-wide card. These areas are fixed here and do not follow later changes to
-		// inBonus.
-		playArea = new Rectangle(RoundController.inBonus ? RoundController.getTargetHigh() - 48 : 264, 328, 192,
+		// In the bonus round, the 192-wide play and continue areas sit 96 left of the target x,
+		// which centers them on the 96-wide card, as 264 does on the card at 360. These areas are
+		// fixed here and do not follow later changes to inBonus.
+		playArea = new Rectangle(RoundController.inBonus ? RoundController.getTargetHigh() - 96 : 264, 328, 192,
 				96);
-		continueArea = new Rectangle((RoundController.inBonus ? RoundController.getTargetLow() - 48 : 264), 328, 192, 96);
+		continueArea = new Rectangle((RoundController.inBonus ? RoundController.getTargetLow() - 96 : 264), 328, 192, 96);
 		startArea = new Rectangle(264, 328, 192, 96);
 		// Top-right 64x64 corner holding the close icon drawn at 720 - 32, 456.
 		backArea = new Rectangle(656, 416, 64, 64);
@@ -965,10 +965,17 @@ public class GameScreen extends GLScreen {
 
 	@Override
 	public void onHide() {
-		// Hiding during play drops into the pause menu (state 1). onResume then leaves the music
-		// stopped until the player resumes from there.
-		if (screenState == 0)
+		// Hiding during play drops into the pause menu (state 1) and, as the back button does,
+		// clears move and fire. onResume then leaves the music stopped until the player resumes
+		// from there.
+		if (screenState == 0) {
 			screenState = 1;
+			world.moveLeft = false;
+			world.moveRight = false;
+			setMenuHover(0);
+			world.fire = false;
+			setBumpSlot(0);
+		}
 		SaveData.save(App.activity());
 		stopMusic();
 	}

@@ -233,10 +233,13 @@ public class GameScreenTest extends GameHost {
 		tap(360, 314);
 		assertEquals(0, screen.screenState);
 		SaveData.gold = 42;
+		touch(MotionEvent.ACTION_DOWN, 180, 68);
+		run(0.1f);
 		new Instrumentation().callActivityOnPause(game);
 		assertEquals(1, screen.screenState);
 		assertEquals(saved(), file());
 		tap(212, 314);
+		assertFalse(world.moveRight);
 		place(572);
 		tap(600, 376);
 		run(0.5f);
