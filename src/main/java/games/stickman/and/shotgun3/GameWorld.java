@@ -155,12 +155,13 @@ public class GameWorld {
 
 	private void pullEnemy(Gunner gunner) {
 		// Within 40 units a state-1 player is placed exactly 40 from the enemy along the enemy's
-		// direction; the enemy is stopped regardless of player state.
+		// direction, and in any other state the enemy 40 from the player along its lane; the enemy
+		// is stopped either way.
 		if (this.distanceTo(gunner) <= 40.0f) {
 			if (this.player.state == 1) {
 				this.player.scroller.min = gunner.scroller.min + gunner.direction * 40;
 				this.player.syncScroller();
-			} else if (this.player.state == 1) {
+			} else {
 				gunner.scroller.min = this.player.scroller.min + this.player.lane * 40;
 				gunner.syncScroller();
 			}

@@ -351,7 +351,7 @@ public class ShopScreen extends GLScreen {
                      } else {
                         GameAssets.applySoundVolume(GameAssets.errorSound);
                      }
-                  } else if(Slots.isCurrentConsumable() && OverlapTester.pointInRectangle(this.equipButton, this.touch)) {
+                  } else if(Slots.isCurrentConsumable() && !Slots.isCurrentSpecial() && OverlapTester.pointInRectangle(this.equipButton, this.touch)) {
                      if(Slots.isCurrentAvailable() && Slots.buyRefill()) {
                         GameAssets.applySoundVolume(GameAssets.crocSound);
                         this.setUseFlash(true);
