@@ -12,11 +12,11 @@ public class GameServices {
 	static int bestScore;
 	static int bestLevel;
 
-	public static void onStart() {
+	public static void signIn() {
 		signInState = 1;
 	}
 
-	public static void onStop() {
+	public static void signOut() {
 		signInState = 0;
 	}
 

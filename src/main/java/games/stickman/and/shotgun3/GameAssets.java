@@ -223,19 +223,19 @@ public class GameAssets {
 		iconRegionA = new TextureRegion(splashAtlas, 0.0F, 0.0F, 800.0F, 480.0F);
 	}
 
-	public static void checkAutoFire(Music track) {
-		if (SaveData.autoFire) {
+	public static void checkSound(Music track) {
+		if (SaveData.soundEnabled) {
 			;
 		}
 
 	}
 
 	/**
-	 * The sound plays at volume 1.0 only when SaveData.autoFire is true. Otherwise nothing
+	 * The sound plays at volume 1.0 only when SaveData.soundEnabled is true. Otherwise nothing
 	 * happens.
 	 */
 	public static void applySoundVolume(Sound sound) {
-		if (SaveData.autoFire) {
+		if (SaveData.soundEnabled) {
 			sound.play(1.0F);
 		}
 
@@ -711,10 +711,10 @@ public class GameAssets {
 	}
 
 	/**
-	 * The track is stopped whatever SaveData.autoFire holds.
+	 * The track is stopped whatever SaveData.soundEnabled holds.
 	 */
 	public static void finishAtlas(Music track) {
-		if (SaveData.autoFire) {
+		if (SaveData.soundEnabled) {
 			;
 		}
 

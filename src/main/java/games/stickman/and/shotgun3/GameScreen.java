@@ -79,7 +79,7 @@ public class GameScreen extends GLScreen {
 			continueArea, startArea, backArea, optionArea1, optionArea2,
 			optionArea3, optionRowArea1, optionRowArea2, optionRowArea3,
 			levelArea1, levelArea2, levelArea3, levelArea4, slotAreas[], wideArea1, wideArea2;
-	boolean pressed, pendingOptions, pendingHelp, panelOpen, transitioning;
+	boolean pressed, achievementsPending, leaderboardsPending, panelOpen, signInPending;
 	int menuHoverIndex;
 	float menuHoverOffset;
 	int bumpSlot;
@@ -130,10 +130,10 @@ public class GameScreen extends GLScreen {
 		wideArea1 = new Rectangle(160, 114, 200, 96);
 		wideArea2 = new Rectangle(360, 114, 200, 96);
 		pressed = false;
-		pendingOptions = false;
-		pendingHelp = false;
+		achievementsPending = false;
+		leaderboardsPending = false;
 		panelOpen = false;
-		transitioning = false;
+		signInPending = false;
 		menuHoverIndex = 0;
 		menuHoverOffset = 0;
 		bumpSlot = 0;
@@ -595,7 +595,7 @@ public class GameScreen extends GLScreen {
 				batch.drawSprite(scrollX + 312 + 48, 314, 96, 96,
 						GameAssets.iconSmallB);
 				batch.drawSprite(scrollX + 460 + 48, 314, 96, 96,
-						SaveData.autoFire ? GameAssets.iconSmallC
+						SaveData.soundEnabled ? GameAssets.iconSmallC
 								: GameAssets.iconSmallD);
 				batch.drawSprite(scrollX + 164 + 48, 166, 96, 96,
 						GameAssets.iconSmallG);
@@ -695,24 +695,24 @@ public class GameScreen extends GLScreen {
 		if (SceneTransition.update(delta))
 			return;
 		updateBump(delta);
-		// Set by the restart choice in the dialog. GameServices.onStart runs one frame later,
+		// Set by the sign-in choice in the dialog. GameServices.signIn runs one frame later,
 		// after the save in that handler has finished, and the frame ends there.
-		if (transitioning) {
-			transitioning = false;
-			GameServices.onStart();
+		if (signInPending) {
+			signInPending = false;
+			GameServices.signIn();
 			return;
 		}
 		if (screenState != 0)
 			GameServices.tick(delta);
 		// The achievements and leaderboards requests are made on the frame after the tap, not
 		// inside the touch loop. When a call returns false, the dialog opens instead.
-		if (pendingOptions) {
-			pendingOptions = false;
+		if (achievementsPending) {
+			achievementsPending = false;
 			if (!GameServices.showAchievements())
 				panelOpen = true;
 		}
-		if (pendingHelp) {
-			pendingHelp = false;
+		if (leaderboardsPending) {
+			leaderboardsPending = false;
 			if (!GameServices.showLeaderboards())
 				panelOpen = true;
 		}
@@ -883,18 +883,18 @@ public class GameScreen extends GLScreen {
 							return;
 						}
 						if (OverlapTester.pointInRectangle(optionArea3, touchPoint)) {
-							SaveData.autoFire = !SaveData.autoFire;
+							SaveData.soundEnabled = !SaveData.soundEnabled;
 							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
 							return;
 						}
 						if (OverlapTester.pointInRectangle(optionRowArea1, touchPoint)) {
 							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
-							pendingOptions = true;
+							achievementsPending = true;
 							return;
 						}
 						if (OverlapTester.pointInRectangle(optionRowArea2, touchPoint)) {
 							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
-							pendingHelp = true;
+							leaderboardsPending = true;
 							return;
 						}
 						if (OverlapTester.pointInRectangle(optionRowArea3, touchPoint)) {
@@ -916,12 +916,12 @@ public class GameScreen extends GLScreen {
 						}
 						if (OverlapTester.pointInRectangle(levelArea2, touchPoint)) {
 							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
-							pendingOptions = true;
+							achievementsPending = true;
 							return;
 						}
 						if (OverlapTester.pointInRectangle(levelArea3, touchPoint)) {
 							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
-							pendingHelp = true;
+							leaderboardsPending = true;
 							return;
 						}
 						if (OverlapTester.pointInRectangle(levelArea4, touchPoint)) {
@@ -935,20 +935,20 @@ public class GameScreen extends GLScreen {
 			else if (event.type == 0) {
 				pressed = true;
 			} else if (event.type == 1 && pressed) {
-				// The restart choice saves restartPending before the deferred onStart call made on
+				// The sign-in choice saves autoSignIn before the deferred signIn call made on
 				// the next frame.
 				if (OverlapTester.pointInRectangle(wideArea1, touchPoint)) {
 					GameAssets.applySoundVolume(GameAssets.keyPressedSound);
 					panelOpen = false;
-					SaveData.restartPending = true;
+					SaveData.autoSignIn = true;
 					SaveData.save(App.activity());
-					transitioning = true;
+					signInPending = true;
 					return;
 				}
 				if (OverlapTester.pointInRectangle(wideArea2, touchPoint)) {
 					GameAssets.applySoundVolume(GameAssets.keyPressedSound);
 					panelOpen = false;
-					SaveData.restartPending = false;
+					SaveData.autoSignIn = false;
 					SaveData.save(App.activity());
 					return;
 				}

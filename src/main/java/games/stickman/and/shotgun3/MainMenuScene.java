@@ -40,17 +40,17 @@ public class MainMenuScene extends GLScreen {
     Rectangle cancelButton = new Rectangle(360.0f, 114.0f, 200.0f, 96.0f);
     boolean dialogOpen = false;
     boolean editMode = false;
-    boolean exitPending = false;
-    boolean pendingActionA = false;
-    boolean pendingActionB = false;
+    boolean signInPending = false;
+    boolean achievementsPending = false;
+    boolean leaderboardsPending = false;
 
     public MainMenuScene(Game game) {
         super(game);
         Analytics.onPause();
         activity.loaded = true;
         setup();
-        if (SaveData.restartPending && SaveData.firstRun)
-            GameServices.onStart();
+        if (SaveData.autoSignIn && SaveData.firstRun)
+            GameServices.signIn();
         SceneTransition.reset();
         Scroller.setRange(130, -96);
         SaveData.firstRun = false;
@@ -76,24 +76,24 @@ public class MainMenuScene extends GLScreen {
             // Each true result from Scroller.update flips between the two button sets.
             if (Scroller.update(deltaTime))
                 editMode = !editMode;
-            // Deferred actions and touches wait until the row has stopped moving. A pending exit
+            // Deferred actions and touches wait until the row has stopped moving. A pending sign-in
             // also skips touch handling for this frame.
             if (!Scroller.isMoving()) {
-                if (exitPending) {
-                    exitPending = false;
-                    GameServices.onStart();
+                if (signInPending) {
+                    signInPending = false;
+                    GameServices.signIn();
                     return;
                 }
-                if (pendingActionA) {
-                    pendingActionA = false;
+                if (achievementsPending) {
+                    achievementsPending = false;
                     GameServices.showAchievements();
                 }
-                if (pendingActionB) {
-                    pendingActionB = false;
+                if (leaderboardsPending) {
+                    leaderboardsPending = false;
                     GameServices.showLeaderboards();
                 }
                 // Almost every branch returns after the first handled touch, so at most one action
-                // happens per frame. The auto-fire toggle uses continue, so several taps on it in
+                // happens per frame. The sound toggle uses continue, so several taps on it in
                 // one frame each flip it.
                 for (TouchEvent touchEvent : touches) {
                     this.touchPoint.set(touchEvent.x, touchEvent.y);
@@ -108,10 +108,10 @@ public class MainMenuScene extends GLScreen {
                                     return;
                                 }
                                 GameAssets.applySoundVolume(GameAssets.keyPressedSound);
-                                // While soundEnabled is true, a tap here only clears it and opens
+                                // While askSignIn is true, a tap here only clears it and opens
                                 // the dialog. The transition starts on a later tap.
-                                if (SaveData.soundEnabled) {
-                                    SaveData.soundEnabled = false;
+                                if (SaveData.askSignIn) {
+                                    SaveData.askSignIn = false;
                                     dialogOpen = true;
                                     return;
                                 }
@@ -125,7 +125,7 @@ public class MainMenuScene extends GLScreen {
                                     // the action is deferred and runs once the row has stopped
                                     // moving.
                                     if (GameServices.isConnected()) {
-                                        pendingActionA = true;
+                                        achievementsPending = true;
                                         return;
                                     } else {
                                         dialogOpen = true;
@@ -134,7 +134,7 @@ public class MainMenuScene extends GLScreen {
                                 } else {
                                     // The toggle is not saved here. It reaches the file only on
                                     // the next SaveData.save.
-                                    SaveData.autoFire = !SaveData.autoFire;
+                                    SaveData.soundEnabled = !SaveData.soundEnabled;
                                     refreshLabels();
                                     GameAssets.applySoundVolume(GameAssets.keyPressedSound);
                                     continue;
@@ -144,7 +144,7 @@ public class MainMenuScene extends GLScreen {
                                 if (editMode) {
                                     GameAssets.applySoundVolume(GameAssets.keyPressedSound);
                                     if (GameServices.isConnected()) {
-                                        pendingActionB = true;
+                                        leaderboardsPending = true;
                                         return;
                                     } else {
                                         dialogOpen = true;
@@ -170,43 +170,43 @@ public class MainMenuScene extends GLScreen {
                                     });
                                     return;
                                 }
-                                // The state is saved before exitPending is set, so restartPending
-                                // = true is already on disk when GameServices.onStart runs on a
+                                // The state is saved before signInPending is set, so autoSignIn
+                                // = true is already on disk when GameServices.signIn runs on a
                                 // later frame.
                                 if (GameServices.isDisconnected()) {
-                                    SaveData.soundEnabled = false;
-                                    SaveData.restartPending = true;
+                                    SaveData.askSignIn = false;
+                                    SaveData.autoSignIn = true;
                                     SaveData.save(game.getFileIO());
-                                    exitPending = true;
+                                    signInPending = true;
                                     return;
                                 }
-                                // When connected, this path saves restartPending as false and
-                                // calls onStop at once. It does not return, so later touches in
+                                // When connected, this path saves autoSignIn as false and
+                                // calls signOut at once. It does not return, so later touches in
                                 // the list are still handled.
-                                SaveData.soundEnabled = false;
-                                SaveData.restartPending = false;
+                                SaveData.askSignIn = false;
+                                SaveData.autoSignIn = false;
                                 SaveData.save(game.getFileIO());
-                                GameServices.onStop();
+                                GameServices.signOut();
                             }
                         } else {
                             // While the dialog is shown only its two buttons react
                             if (OverlapTester.pointInRectangle(confirmButton, this.touchPoint)) {
                                 // Confirm has the same effect as the disconnected path above: the
-                                // restart flag is saved and the exit is deferred.
+                                // sign-in flag is saved and the sign-in is deferred.
                                 GameAssets.applySoundVolume(GameAssets.keyPressedSound);
                                 dialogOpen = false;
-                                SaveData.soundEnabled = false;
-                                SaveData.restartPending = true;
+                                SaveData.askSignIn = false;
+                                SaveData.autoSignIn = true;
                                 SaveData.save(game.getFileIO());
-                                exitPending = true;
+                                signInPending = true;
                                 return;
                             }
                             if (OverlapTester.pointInRectangle(cancelButton, this.touchPoint)) {
                                 GameAssets.applySoundVolume(GameAssets.keyPressedSound);
-                                // Cancel saves restartPending as false and does not exit.
+                                // Cancel saves autoSignIn as false and does not sign in.
                                 dialogOpen = false;
-                                SaveData.soundEnabled = false;
-                                SaveData.restartPending = false;
+                                SaveData.askSignIn = false;
+                                SaveData.autoSignIn = false;
                                 SaveData.save(game.getFileIO());
                                 return;
                             }
@@ -255,7 +255,7 @@ public class MainMenuScene extends GLScreen {
             float position = Scroller.position;
             if (!editMode) {
                 this.spriteBatch.drawSprite(168.0f, position, 96.0f, 96.0f, GameAssets.iconLargeBlue);
-                spriteBatch.drawSprite(296.0f, position, 96.0f, 96.0f, SaveData.autoFire ? GameAssets.iconLargeRed : GameAssets.iconLargeGreen);
+                spriteBatch.drawSprite(296.0f, position, 96.0f, 96.0f, SaveData.soundEnabled ? GameAssets.iconLargeRed : GameAssets.iconLargeGreen);
                 this.spriteBatch.drawSprite(424.0f, position, 96.0f, 96.0f, GameAssets.iconLargeGrey);
                 this.spriteBatch.drawSprite(552.0f, position, 96.0f, 96.0f, GameAssets.iconLargeYellow);
             } else {

@@ -26,10 +26,10 @@ public class SaveData {
     public static boolean[] unlockedWeapons = { true, false, false, false, false, false, false, false };
     public static boolean[] unlockedItems = { true, true, false, false, false, true, false, false };
     public static int[] inventory = {500, 20, 0, 0, 0, 10};
-    public static boolean soundEnabled = true;
-    public static boolean restartPending = false;
+    public static boolean askSignIn = true;
+    public static boolean autoSignIn = false;
     public static boolean unlockAvailable = true;
-    public static boolean autoFire = true;
+    public static boolean soundEnabled = true;
     public static int gold = 0;
     public static int highScore = 0;
     public static int levelsCleared = 0;
@@ -65,10 +65,10 @@ public class SaveData {
             // the rest keep their old ones. On a short file readLine returns null.
             // parseBoolean(null) gives false, while parseInt(null) throws NumberFormatException.
             reader = new BufferedReader(new InputStreamReader(engine.readFile(".save")));
-            soundEnabled = Boolean.parseBoolean(reader.readLine());
-            restartPending = Boolean.parseBoolean(reader.readLine());
+            askSignIn = Boolean.parseBoolean(reader.readLine());
+            autoSignIn = Boolean.parseBoolean(reader.readLine());
             unlockAvailable = Boolean.parseBoolean(reader.readLine());
-            autoFire = Boolean.parseBoolean(reader.readLine());
+            soundEnabled = Boolean.parseBoolean(reader.readLine());
             gold = Integer.parseInt(reader.readLine());
             highScore = Integer.parseInt(reader.readLine());
             levelsCleared = Integer.parseInt(reader.readLine());
@@ -140,10 +140,10 @@ public class SaveData {
             // The write order must match load() line for line. Adding a field means adding it at
             // the same position in both.
             writer = new BufferedWriter(new OutputStreamWriter(engine.writeFile(".save")));
-            writer.write(Boolean.toString(soundEnabled) + "\n");
-            writer.write(Boolean.toString(restartPending) + "\n");
+            writer.write(Boolean.toString(askSignIn) + "\n");
+            writer.write(Boolean.toString(autoSignIn) + "\n");
             writer.write(Boolean.toString(unlockAvailable) + "\n");
-            writer.write(Boolean.toString(autoFire) + "\n");
+            writer.write(Boolean.toString(soundEnabled) + "\n");
             writer.write(Integer.toString(gold) + "\n");
             writer.write(Integer.toString(highScore) + "\n");
             writer.write(Integer.toString(levelsCleared) + "\n");

@@ -95,7 +95,7 @@ public abstract class GameHost {
 	 * From the main menu into the game's lobby, the first-time prompt already answered.
 	 */
 	GameScreen enterGame() {
-		SaveData.soundEnabled = false;
+		SaveData.askSignIn = false;
 		tap(168, 130);
 		run(0.5f);
 		return (GameScreen) game.screen;

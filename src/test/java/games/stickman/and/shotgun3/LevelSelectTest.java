@@ -16,7 +16,7 @@ public class LevelSelectTest extends GameHost {
 	@Test
 	public void promptAfterFourLevelsOpensStore() {
 		SaveData.levelsCleared = 4;
-		SaveData.soundEnabled = false;
+		SaveData.askSignIn = false;
 		tap(168, 130);
 		run(0.5f);
 		assertTrue(game.screen instanceof LevelSelectScene);

@@ -17,9 +17,9 @@ public class MainMenuTest extends GameHost {
 	@Test
 	public void secondButtonTogglesSound() {
 		tap(296, 130);
-		assertFalse(SaveData.autoFire);
+		assertFalse(SaveData.soundEnabled);
 		tap(296, 130);
-		assertTrue(SaveData.autoFire);
+		assertTrue(SaveData.soundEnabled);
 	}
 
 	@Test
@@ -36,13 +36,13 @@ public class MainMenuTest extends GameHost {
 		assertEquals(130f, Scroller.position, 0f);
 		tap(296, 130);
 		assertTrue(menu.dialogOpen);
-		assertTrue(SaveData.autoFire);
+		assertTrue(SaveData.soundEnabled);
 		tap(460, 160);
 		tap(168, 130);
 		run(0.5f);
 		assertFalse(menu.editMode);
 		tap(296, 130);
-		assertFalse(SaveData.autoFire);
+		assertFalse(SaveData.soundEnabled);
 	}
 
 	@Test
@@ -54,7 +54,7 @@ public class MainMenuTest extends GameHost {
 		assertFalse(menu.dialogOpen);
 		assertTrue(file().startsWith("false\ntrue\n"));
 		assertEquals(1, GameServices.signInState);
-		SaveData.soundEnabled = true;
+		SaveData.askSignIn = true;
 		tap(168, 130);
 		tap(460, 160);
 		assertFalse(menu.dialogOpen);

@@ -13,10 +13,10 @@ import java.io.OutputStream;
 public class SaveDataTest extends GameHost {
 	static void set(int k) {
 		boolean b = k == 1;
-		SaveData.soundEnabled = b;
-		SaveData.restartPending = !b;
+		SaveData.askSignIn = b;
+		SaveData.autoSignIn = !b;
 		SaveData.unlockAvailable = b;
-		SaveData.autoFire = !b;
+		SaveData.soundEnabled = !b;
 		SaveData.gold = k * 100 + 1;
 		SaveData.highScore = k * 100 + 2;
 		SaveData.levelsCleared = k * 100 + 3;

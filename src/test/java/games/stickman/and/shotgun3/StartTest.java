@@ -42,7 +42,7 @@ public class StartTest extends GameHost {
 	public void saveWrittenBeforeStartIsLoaded() throws IOException {
 		SaveData.gold = 777;
 		SaveData.levelsCleared = 5;
-		SaveData.autoFire = false;
+		SaveData.soundEnabled = false;
 		SaveData.inventory[1] = 3;
 		String save = saved();
 		assertNotEquals(FRESH_INSTALL, save);
