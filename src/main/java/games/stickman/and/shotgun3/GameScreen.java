@@ -16,58 +16,58 @@ import javax.microedition.khronos.opengles.GL10;
 public class GameScreen extends GLScreen {
 	// Bump slot ids of the three loadout buttons
 	public static final int[] SLOT_INDICES = { 4, 5, 6 };
-	GameWorld.Listener buttonListener = new GameWorld.Listener() {
+	GameWorld.Listener soundListener = new GameWorld.Listener() {
 		@Override
-		public void onStart() {
+		public void onBite() {
 			GameAssets.applySoundVolume(GameAssets.zombieBiteSound);
 		}
 
 		@Override
-		public void onAttackType(int kind) {
+		public void onMoan(int kind) {
 			GameAssets.applySoundVolume(GameAssets.zombieMoanSounds[kind]);
 		}
 
 		@Override
-		public void onStop() {
+		public void onPlayerHit() {
 			GameAssets.applySoundVolume(GameAssets.smashSoundA);
 		}
 
 		@Override
-		public void onHitType(int weaponId) {
+		public void onMeleeMiss(int weapon) {
 			// Whip and hit sounds are picked by the slot offset of the id. Moan and shot sounds
 			// use the raw index.
 			GameAssets.applySoundVolume(GameAssets.whipSounds[SaveData
-					.getSlotOffset(weaponId)]);
+					.getSlotOffset(weapon)]);
 		}
 
 		@Override
-		public void onClear() {
+		public void onPlayerDown() {
 			GameAssets.applySoundVolume(GameAssets.smashSoundB);
 		}
 
 		@Override
-		public void onMove(int kind) {
+		public void onMeleeHit(int weapon) {
 			GameAssets.applySoundVolume(GameAssets.hitSounds[SaveData
-					.getSlotOffset(kind)]);
+					.getSlotOffset(weapon)]);
 		}
 
 		@Override
-		public void onFinish() {
+		public void onHeal() {
 			GameAssets.applySoundVolume(GameAssets.healSound);
 		}
 
 		@Override
-		public void onSelect(int type) {
-			GameAssets.applySoundVolume(GameAssets.shotSounds[type]);
+		public void onShot(int weapon) {
+			GameAssets.applySoundVolume(GameAssets.shotSounds[weapon]);
 		}
 
 		@Override
-		public void onTick() {
+		public void onZombieHit() {
 			GameAssets.applySoundVolume(GameAssets.smashSoundC);
 		}
 
 		@Override
-		public void onEnd() {
+		public void onZombieKilled() {
 			GameAssets.applySoundVolume(GameAssets.smashSoundD);
 		}
 	};
@@ -94,7 +94,7 @@ public class GameScreen extends GLScreen {
 		world = RoundController.world;
 		// The listener is set before RoundController.update, so any callback made from it already
 		// reaches this screen's sounds.
-		world.listener = buttonListener;
+		world.listener = soundListener;
 		RoundController.update(bonusRound);
 		camera = new Camera2D(glGraphics, 720, 480);
 		hudCamera = new Camera2D(glGraphics, 720, 480);

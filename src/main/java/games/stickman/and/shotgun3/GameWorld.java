@@ -61,13 +61,13 @@ public class GameWorld {
 		}
 		float dx = gunner.scroller.min - this.player.scroller.min;
 		float absDx = dx < 0.0f? dx * -1.0f : dx;
-		// The attack lands within 90 units; hit() returning true reports onClear, otherwise
-		// onStop.
+		// The attack lands within 90 units; hit() returning true reports onPlayerDown, otherwise
+		// onPlayerHit.
 		if (absDx <= 90.0f) {
 			if (this.player.hit(gunner.damage, gunner.direction)) {
-				this.listener.onClear();
+				this.listener.onPlayerDown();
 			} else {
-				this.listener.onStop();
+				this.listener.onPlayerHit();
 			}
 		}
 	}
@@ -117,10 +117,10 @@ public class GameWorld {
 			// slot in recordKill.
 			g.shootAt(bonus.level, bonus.getReward(), g.direction * -1, bonus.getCost());
 			if (g.isDead()) {
-				this.listener.onEnd();
+				this.listener.onZombieKilled();
 				this.recordKill(g, bonus.level);
 			} else {
-				this.listener.onTick();
+				this.listener.onZombieHit();
 			}
 			hit = true;
 		}
@@ -139,7 +139,7 @@ public class GameWorld {
 		// after 0.5 s. The 50 entries repeat.
 		if (this.waveTimer > 2.0f) {
 			this.waveTimer = 0.0f;
-			this.listener.onAttackType(this.waveSeq[this.waveIndex]);
+			this.listener.onMoan(this.waveSeq[this.waveIndex]);
 			this.waveIndex++;
 			this.waveIndex = this.waveIndex < 50? this.waveIndex : 0;
 			triggered = true;
@@ -382,9 +382,9 @@ public class GameWorld {
 					this.player.phase = 2;
 					if (SaveData.isSpecialSlot(this.currentWeapon)) {
 						if (this.tryAttackAll()) {
-							this.listener.onMove(this.currentWeapon);
+							this.listener.onMeleeHit(this.currentWeapon);
 						} else {
-							this.listener.onHitType(this.currentWeapon);
+							this.listener.onMeleeMiss(this.currentWeapon);
 						}
 					} else {
 						// One bullet per damage point, spawned 40 ahead of the player and tested
@@ -394,7 +394,7 @@ public class GameWorld {
 							bonus.spawn(this.player.scroller.min + (float)(this.player.lane * 40), this.player.baseY, this.player.lane, this.currentWeapon);
 							this.hitNearest(bonus);
 						}
-						this.listener.onSelect(this.currentWeapon);
+						this.listener.onShot(this.currentWeapon);
 					}
 				}
 				break;
@@ -415,7 +415,7 @@ public class GameWorld {
 			gunner.update(dt);
 			// A bite that starts this frame has its state time at 0.
 			if (gunner.state == 2 && gunner.stateTime == 0.0f) {
-				this.listener.onStart();
+				this.listener.onBite();
 			}
 			if (gunner.state == 1 && this.distance(gunner.scroller.min, this.player.scroller.min) > this.bulletRange()) {
 				if (gunner.scroller.min > this.player.scroller.min) {
@@ -456,10 +456,10 @@ public class GameWorld {
 
 	public boolean tryPunch() {
 		boolean ok = false;
-		// Ammo is consumed only once the player is active and slot 8 has ammo; onFinish fires only
+		// Ammo is consumed only once the player is active and slot 8 has ammo; onHeal fires only
 		// on success.
 		if (this.player.isActive() && Slots.hasAmmo(8) && SaveData.consumeAmmo(5)) {
-			this.listener.onFinish();
+			this.listener.onHeal();
 			ok = true;
 		}
 		return ok;
@@ -496,15 +496,15 @@ public class GameWorld {
 	}
 
 	public interface Listener {
-		void onStart();
-		void onAttackType(int type);
-		void onStop();
-		void onHitType(int type);
-		void onClear();
-		void onMove(int eventType);
-		void onFinish();
-		void onSelect(int weaponType);
-		void onTick();
-		void onEnd();
+		void onBite();
+		void onMoan(int type);
+		void onPlayerHit();
+		void onMeleeMiss(int weapon);
+		void onPlayerDown();
+		void onMeleeHit(int weapon);
+		void onHeal();
+		void onShot(int weapon);
+		void onZombieHit();
+		void onZombieKilled();
 	}
 }

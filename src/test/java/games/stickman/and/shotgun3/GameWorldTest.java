@@ -109,7 +109,7 @@ public class GameWorldTest extends GameHost {
 		assertEquals(gold + 1, SaveData.gold);
 		assertEquals(6, w.points);
 		assertEquals(score + 6, SaveData.highScore);
-		assertEquals(1, count("onEnd"));
+		assertEquals(1, count("onZombieKilled"));
 	}
 
 	/** Special weapons reach 130 ahead only; a bullet weapon reaches on with its bullet. */
@@ -146,7 +146,7 @@ public class GameWorldTest extends GameHost {
 		assertEquals(4, SaveData.inventory[1]);
 		assertEquals(500, SaveData.inventory[0]);
 		step(1);
-		assertEquals(1, count("onSelect"));
+		assertEquals(1, count("onShot"));
 		assertEquals(1, w.currentWeapon);
 		assertEquals(0, w.player.state);
 	}
@@ -160,24 +160,24 @@ public class GameWorldTest extends GameHost {
 		z.attacking = true;
 		z.damage = 1;
 		step(0.1f);
-		assertEquals(1, count("onStart"));
+		assertEquals(1, count("onBite"));
 		w.player.scroller.min = 330;
 		step(0.4f);
-		assertEquals(0, count("onStop") + count("onClear"));
+		assertEquals(0, count("onPlayerHit") + count("onPlayerDown"));
 		assertEquals(2, w.player.health);
 		w.player.scroller.min = 360;
 		step(0.5f);
-		assertEquals(2, count("onStart"));
+		assertEquals(2, count("onBite"));
 		w.player.scroller.min = 340;
 		step(0.3f);
-		assertEquals(1, count("onStop"));
+		assertEquals(1, count("onPlayerHit"));
 		assertEquals(1, w.player.health);
 		for (int i = 0; i < 300 && w.player.isActive(); i++) {
 			w.update(0.01f);
 		}
-		assertEquals(3, count("onStart"));
-		assertEquals(1, count("onStop"));
-		assertEquals(1, count("onClear"));
+		assertEquals(3, count("onBite"));
+		assertEquals(1, count("onPlayerHit"));
+		assertEquals(1, count("onPlayerDown"));
 		step(0.95f);
 		assertEquals(0, w.stage);
 		step(0.1f);
