@@ -234,7 +234,7 @@ public class GameAssets {
 	 * The sound plays at volume 1.0 only when SaveData.soundEnabled is true. Otherwise nothing
 	 * happens.
 	 */
-	public static void applySoundVolume(Sound sound) {
+	public static void playSound(Sound sound) {
 		if (SaveData.soundEnabled) {
 			sound.play(1.0F);
 		}

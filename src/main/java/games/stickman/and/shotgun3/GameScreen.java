@@ -19,56 +19,56 @@ public class GameScreen extends GLScreen {
 	GameWorld.Listener soundListener = new GameWorld.Listener() {
 		@Override
 		public void onBite() {
-			GameAssets.applySoundVolume(GameAssets.zombieBiteSound);
+			GameAssets.playSound(GameAssets.zombieBiteSound);
 		}
 
 		@Override
 		public void onMoan(int kind) {
-			GameAssets.applySoundVolume(GameAssets.zombieMoanSounds[kind]);
+			GameAssets.playSound(GameAssets.zombieMoanSounds[kind]);
 		}
 
 		@Override
 		public void onPlayerHit() {
-			GameAssets.applySoundVolume(GameAssets.smashSoundA);
+			GameAssets.playSound(GameAssets.smashSoundA);
 		}
 
 		@Override
 		public void onMeleeMiss(int weapon) {
 			// Whip and hit sounds are picked by the slot offset of the id. Moan and shot sounds
 			// use the raw index.
-			GameAssets.applySoundVolume(GameAssets.whipSounds[SaveData
+			GameAssets.playSound(GameAssets.whipSounds[SaveData
 					.getSlotOffset(weapon)]);
 		}
 
 		@Override
 		public void onPlayerDown() {
-			GameAssets.applySoundVolume(GameAssets.smashSoundB);
+			GameAssets.playSound(GameAssets.smashSoundB);
 		}
 
 		@Override
 		public void onMeleeHit(int weapon) {
-			GameAssets.applySoundVolume(GameAssets.hitSounds[SaveData
+			GameAssets.playSound(GameAssets.hitSounds[SaveData
 					.getSlotOffset(weapon)]);
 		}
 
 		@Override
 		public void onHeal() {
-			GameAssets.applySoundVolume(GameAssets.healSound);
+			GameAssets.playSound(GameAssets.healSound);
 		}
 
 		@Override
 		public void onShot(int weapon) {
-			GameAssets.applySoundVolume(GameAssets.shotSounds[weapon]);
+			GameAssets.playSound(GameAssets.shotSounds[weapon]);
 		}
 
 		@Override
 		public void onZombieHit() {
-			GameAssets.applySoundVolume(GameAssets.smashSoundC);
+			GameAssets.playSound(GameAssets.smashSoundC);
 		}
 
 		@Override
 		public void onZombieKilled() {
-			GameAssets.applySoundVolume(GameAssets.smashSoundD);
+			GameAssets.playSound(GameAssets.smashSoundD);
 		}
 	};
 	Camera2D hudCamera, camera;
@@ -355,7 +355,7 @@ public class GameScreen extends GLScreen {
 	}
 
 	private void playTitleMusic() {
-		GameAssets.applySoundVolume(GameAssets.music);
+		GameAssets.playSound(GameAssets.music);
 	}
 
 	private void drawWorld(float delta) {
@@ -369,7 +369,7 @@ public class GameScreen extends GLScreen {
 	}
 
 	private void resumeMusic() {
-		GameAssets.applySoundVolume(GameAssets.music);
+		GameAssets.playSound(GameAssets.music);
 	}
 
 	private void drawBackground() {
@@ -730,7 +730,7 @@ public class GameScreen extends GLScreen {
 					// move and fire so the world does not keep acting when play resumes from the
 					// menu.
 					if (OverlapTester.pointInRectangle(backArea, touchPoint) && event.type == 0) {
-						GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+						GameAssets.playSound(GameAssets.keyPressedSound);
 						screenState = 1;
 						world.moveLeft = false;
 						world.moveRight = false;
@@ -865,7 +865,7 @@ public class GameScreen extends GLScreen {
 					} else if (event.type == 1 && pressed) {
 						pressed = false;
 						if (OverlapTester.pointInRectangle(optionArea1, touchPoint)) {
-							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+							GameAssets.playSound(GameAssets.keyPressedSound);
 							screenState = 0;
 							resumeMusic();
 							return;
@@ -873,7 +873,7 @@ public class GameScreen extends GLScreen {
 						// In the bonus round this button only resumes play; otherwise it starts a
 						// transition.
 						if (OverlapTester.pointInRectangle(optionArea2, touchPoint)) {
-							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+							GameAssets.playSound(GameAssets.keyPressedSound);
 							if (RoundController.inBonus) {
 								screenState = 0;
 								resumeMusic();
@@ -884,21 +884,21 @@ public class GameScreen extends GLScreen {
 						}
 						if (OverlapTester.pointInRectangle(optionArea3, touchPoint)) {
 							SaveData.soundEnabled = !SaveData.soundEnabled;
-							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+							GameAssets.playSound(GameAssets.keyPressedSound);
 							return;
 						}
 						if (OverlapTester.pointInRectangle(optionRowArea1, touchPoint)) {
-							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+							GameAssets.playSound(GameAssets.keyPressedSound);
 							achievementsPending = true;
 							return;
 						}
 						if (OverlapTester.pointInRectangle(optionRowArea2, touchPoint)) {
-							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+							GameAssets.playSound(GameAssets.keyPressedSound);
 							leaderboardsPending = true;
 							return;
 						}
 						if (OverlapTester.pointInRectangle(optionRowArea3, touchPoint)) {
-							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+							GameAssets.playSound(GameAssets.keyPressedSound);
 							SceneTransition.start(!RoundController.inBonus, 0);
 							return;
 						}
@@ -910,22 +910,22 @@ public class GameScreen extends GLScreen {
 					} else if (event.type == 1 && pressed) {
 						pressed = false;
 						if (OverlapTester.pointInRectangle(levelArea1, touchPoint)) {
-							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+							GameAssets.playSound(GameAssets.keyPressedSound);
 							SceneTransition.start(!RoundController.inBonus, 2);
 							return;
 						}
 						if (OverlapTester.pointInRectangle(levelArea2, touchPoint)) {
-							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+							GameAssets.playSound(GameAssets.keyPressedSound);
 							achievementsPending = true;
 							return;
 						}
 						if (OverlapTester.pointInRectangle(levelArea3, touchPoint)) {
-							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+							GameAssets.playSound(GameAssets.keyPressedSound);
 							leaderboardsPending = true;
 							return;
 						}
 						if (OverlapTester.pointInRectangle(levelArea4, touchPoint)) {
-							GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+							GameAssets.playSound(GameAssets.keyPressedSound);
 							SceneTransition.start(!RoundController.inBonus, 0);
 							return;
 						}
@@ -938,7 +938,7 @@ public class GameScreen extends GLScreen {
 				// The sign-in choice saves autoSignIn before the deferred signIn call made on
 				// the next frame.
 				if (OverlapTester.pointInRectangle(wideArea1, touchPoint)) {
-					GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+					GameAssets.playSound(GameAssets.keyPressedSound);
 					panelOpen = false;
 					SaveData.autoSignIn = true;
 					SaveData.save(App.activity());
@@ -946,7 +946,7 @@ public class GameScreen extends GLScreen {
 					return;
 				}
 				if (OverlapTester.pointInRectangle(wideArea2, touchPoint)) {
-					GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+					GameAssets.playSound(GameAssets.keyPressedSound);
 					panelOpen = false;
 					SaveData.autoSignIn = false;
 					SaveData.save(App.activity());

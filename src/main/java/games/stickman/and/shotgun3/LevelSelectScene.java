@@ -79,21 +79,21 @@ public class LevelSelectScene extends GLScreen {
                     if (this.selecting) {
                         for (int i = 0; i < 5; i++) {
                             if (OverlapTester.pointInRectangle(this.levelButtons[i], this.touchPoint)) {
-                                GameAssets.applySoundVolume(GameAssets.crocSoundB);
+                                GameAssets.playSound(GameAssets.crocSoundB);
                                 // Maps button index 0..4 to level 1..5. The first hit wins.
                                 this.selectedLevel = i + 1;
                                 break;
                             }
                         }
                         if (OverlapTester.pointInRectangle(this.startButton, this.touchPoint)) {
-                            GameAssets.applySoundVolume(GameAssets.plinSoundAlt);
+                            GameAssets.playSound(GameAssets.plinSoundAlt);
                             if (this.selectedLevel >= 4) {
                                 this.loadPending = true;
                             }
                             this.selecting = false;
                         }
                     } else {
-                        GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                        GameAssets.playSound(GameAssets.keyPressedSound);
                         // Once selection is done, any tap starts the transition with
                         // SceneTransition.nextKind.
                         SceneTransition.start(false, SceneTransition.nextKind);

@@ -103,11 +103,11 @@ public class MainMenuScene extends GLScreen {
                         if (!dialogOpen) {
                             if (OverlapTester.pointInRectangle(topLeftButton, this.touchPoint)) {
                                 if (editMode) {
-                                    GameAssets.applySoundVolume(GameAssets.whipFastSound);
+                                    GameAssets.playSound(GameAssets.whipFastSound);
                                     Scroller.retract();
                                     return;
                                 }
-                                GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                                GameAssets.playSound(GameAssets.keyPressedSound);
                                 // While askSignIn is true, a tap here only clears it and opens
                                 // the dialog. The transition starts on a later tap.
                                 if (SaveData.askSignIn) {
@@ -120,7 +120,7 @@ public class MainMenuScene extends GLScreen {
                             }
                             if (OverlapTester.pointInRectangle(topMidLeftButton, this.touchPoint)) {
                                 if (editMode) {
-                                    GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                                    GameAssets.playSound(GameAssets.keyPressedSound);
                                     // When disconnected, the dialog opens instead. When connected,
                                     // the action is deferred and runs once the row has stopped
                                     // moving.
@@ -136,13 +136,13 @@ public class MainMenuScene extends GLScreen {
                                     // the next SaveData.save.
                                     SaveData.soundEnabled = !SaveData.soundEnabled;
                                     refreshLabels();
-                                    GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                                    GameAssets.playSound(GameAssets.keyPressedSound);
                                     continue;
                                 }
                             }
                             if (OverlapTester.pointInRectangle(topMidRightButton, this.touchPoint)) {
                                 if (editMode) {
-                                    GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                                    GameAssets.playSound(GameAssets.keyPressedSound);
                                     if (GameServices.isConnected()) {
                                         leaderboardsPending = true;
                                         return;
@@ -153,12 +153,12 @@ public class MainMenuScene extends GLScreen {
                                 } else {
                                     // This matches the edit-mode top-left button: both retract the
                                     // row.
-                                    GameAssets.applySoundVolume(GameAssets.whipFastSound);
+                                    GameAssets.playSound(GameAssets.whipFastSound);
                                     Scroller.retract();
                                     return;
                                 }
                             } else if (OverlapTester.pointInRectangle(topRightButton, this.touchPoint)) {
-                                GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                                GameAssets.playSound(GameAssets.keyPressedSound);
                                 if (!editMode) {
                                     // Activity.onBackPressed has to run on the UI thread, so it is
                                     // posted there rather than called from the game loop.
@@ -193,7 +193,7 @@ public class MainMenuScene extends GLScreen {
                             if (OverlapTester.pointInRectangle(confirmButton, this.touchPoint)) {
                                 // Confirm has the same effect as the disconnected path above: the
                                 // sign-in flag is saved and the sign-in is deferred.
-                                GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                                GameAssets.playSound(GameAssets.keyPressedSound);
                                 dialogOpen = false;
                                 SaveData.askSignIn = false;
                                 SaveData.autoSignIn = true;
@@ -202,7 +202,7 @@ public class MainMenuScene extends GLScreen {
                                 return;
                             }
                             if (OverlapTester.pointInRectangle(cancelButton, this.touchPoint)) {
-                                GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                                GameAssets.playSound(GameAssets.keyPressedSound);
                                 // Cancel saves autoSignIn as false and does not sign in.
                                 dialogOpen = false;
                                 SaveData.askSignIn = false;

@@ -288,7 +288,7 @@ public class ShopScreen extends GLScreen {
                switch(this.state) {
                case 0:
                   if(OverlapTester.pointInRectangle(this.backButton, this.touch)) {
-                     GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                     GameAssets.playSound(GameAssets.keyPressedSound);
                      SceneTransition.bonusNext = true;
                      SceneTransition.start(false, 2);
                      // Returning skips the remaining events of this frame.
@@ -297,7 +297,7 @@ public class ShopScreen extends GLScreen {
 
                   for(index = 0; index < 3; ++index) {
                      if(OverlapTester.pointInRectangle(this.tabButtons[index], this.touch)) {
-                        GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                        GameAssets.playSound(GameAssets.keyPressedSound);
                         this.selectedTab = index;
                         return;
                      }
@@ -308,7 +308,7 @@ public class ShopScreen extends GLScreen {
                         // A hit on a cell ends the search even when the entry is hidden and stays
                         // closed.
                         if(Slots.select(this.selectedTab * 8 + index)) {
-                           GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                           GameAssets.playSound(GameAssets.keyPressedSound);
                            this.selectedSlot = index + this.selectedTab * 8;
                            this.state = 1;
                         }
@@ -323,43 +323,43 @@ public class ShopScreen extends GLScreen {
                   if(OverlapTester.pointInRectangle(this.activeButton(), this.touch)) {
                      if(Slots.isCurrentSpecial()) {
                         if(Slots.buyRefill()) {
-                           GameAssets.applySoundVolume(GameAssets.crocSound);
+                           GameAssets.playSound(GameAssets.crocSound);
                            this.setUseFlash(true);
                         } else {
-                           GameAssets.applySoundVolume(GameAssets.errorSound);
+                           GameAssets.playSound(GameAssets.errorSound);
                         }
                      } else if(Slots.isCurrentAvailable()) {
                         if(Slots.isCurrentStateful()) {
                            if(Slots.isCurrentToggle()) {
                               if(Slots.isCurrentActive()) {
-                                 GameAssets.applySoundVolume(GameAssets.errorSound);
+                                 GameAssets.playSound(GameAssets.errorSound);
                               } else {
                                  Slots.chooseCurrent();
-                                 GameAssets.applySoundVolume(GameAssets.crocSoundAlt);
+                                 GameAssets.playSound(GameAssets.crocSoundAlt);
                                  this.setBuyFlash(true);
                               }
                            } else if(Slots.isCurrentFlag()) {
-                              GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                              GameAssets.playSound(GameAssets.keyPressedSound);
                               this.state = 2;
                            }
                         } else {
-                           GameAssets.applySoundVolume(GameAssets.errorSound);
+                           GameAssets.playSound(GameAssets.errorSound);
                         }
                      } else if(Slots.buyCurrent()) {
-                        GameAssets.applySoundVolume(GameAssets.plinSound);
+                        GameAssets.playSound(GameAssets.plinSound);
                         this.setBuyFlash(true);
                      } else {
-                        GameAssets.applySoundVolume(GameAssets.errorSound);
+                        GameAssets.playSound(GameAssets.errorSound);
                      }
                   } else if(Slots.isCurrentConsumable() && !Slots.isCurrentSpecial() && OverlapTester.pointInRectangle(this.equipButton, this.touch)) {
                      if(Slots.isCurrentAvailable() && Slots.buyRefill()) {
-                        GameAssets.applySoundVolume(GameAssets.crocSound);
+                        GameAssets.playSound(GameAssets.crocSound);
                         this.setUseFlash(true);
                      } else {
-                        GameAssets.applySoundVolume(GameAssets.errorSound);
+                        GameAssets.playSound(GameAssets.errorSound);
                      }
                   } else if(OverlapTester.pointInRectangle(this.mainButton, this.touch)) {
-                     GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                     GameAssets.playSound(GameAssets.keyPressedSound);
                      this.state = 0;
                   }
                   break;
@@ -368,14 +368,14 @@ public class ShopScreen extends GLScreen {
                   // triggers at most one of them.
                   for(index = 0; index < 3; ++index) {
                      if(OverlapTester.pointInRectangle(this.loadoutButtons[index], this.touch)) {
-                        GameAssets.applySoundVolume(GameAssets.crocSoundAlt);
+                        GameAssets.playSound(GameAssets.crocSoundAlt);
                         Slots.equip(index);
                         break;
                      }
                   }
 
                   if(OverlapTester.pointInRectangle(this.backButton, this.touch)) {
-                     GameAssets.applySoundVolume(GameAssets.keyPressedSound);
+                     GameAssets.playSound(GameAssets.keyPressedSound);
                      this.state = 1;
                   }
                }
