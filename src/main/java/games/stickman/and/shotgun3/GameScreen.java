@@ -75,8 +75,8 @@ public class GameScreen extends GLScreen {
 	SpriteBatcher batch;
 	GameWorld world;
 	Vector2 touchPoint;
-	Rectangle firstSlotArea, secondSlotArea, thirdSlotArea, playArea,
-			continueArea, startArea, backArea, optionArea1, optionArea2,
+	Rectangle leftArea, rightArea, medkitArea, backDoorArea,
+			nextDoorArea, shopArea, backArea, optionArea1, optionArea2,
 			optionArea3, optionRowArea1, optionRowArea2, optionRowArea3,
 			levelArea1, levelArea2, levelArea3, levelArea4, slotAreas[], wideArea1, wideArea2;
 	boolean pressed, achievementsPending, leaderboardsPending, panelOpen, signInPending;
@@ -85,8 +85,8 @@ public class GameScreen extends GLScreen {
 	int bumpSlot;
 	float bumpTimer;
 	int screenState;
-	int pendingLeftId;
-	int pendingRightId;
+	int movePointer;
+	int firePointer;
 	float scrollX;
 
 	public GameScreen(Game game, boolean resetTransition, boolean bonusRound) {
@@ -101,20 +101,20 @@ public class GameScreen extends GLScreen {
 		batch = activity.batcher;
 		touchPoint = new Vector2();
 		slotAreas = new Rectangle[3];
-		// Bottom row, 136 high, in six 120-wide columns: left, right, punch, then the three
+		// Bottom row, 136 high, in six 120-wide columns: left, right, medkit, then the three
 		// loadout slots (360, 480, 600).
-		firstSlotArea = new Rectangle(0, 0, 120, 136);
-		secondSlotArea = new Rectangle(120, 0, 120, 136);
-		thirdSlotArea = new Rectangle(240, 0, 120, 136);
+		leftArea = new Rectangle(0, 0, 120, 136);
+		rightArea = new Rectangle(120, 0, 120, 136);
+		medkitArea = new Rectangle(240, 0, 120, 136);
 		for (int i = 0; i < 3; i++)
 			slotAreas[i] = new Rectangle(i * 120 + 360, 0, 120, 136);
-		// In the bonus round, the 192-wide play and continue areas sit 96 left of the target x,
+		// In the bonus round, the 192-wide door areas sit 96 left of the door x,
 		// which centers them on the 96-wide card, as 264 does on the card at 360. These areas are
 		// fixed here and do not follow later changes to inBonus.
-		playArea = new Rectangle(RoundController.inBonus ? RoundController.getTargetHigh() - 96 : 264, 328, 192,
+		backDoorArea = new Rectangle(RoundController.inBonus ? RoundController.getBackDoor() - 96 : 264, 328, 192,
 				96);
-		continueArea = new Rectangle((RoundController.inBonus ? RoundController.getTargetLow() - 96 : 264), 328, 192, 96);
-		startArea = new Rectangle(264, 328, 192, 96);
+		nextDoorArea = new Rectangle((RoundController.inBonus ? RoundController.getNextDoor() - 96 : 264), 328, 192, 96);
+		shopArea = new Rectangle(264, 328, 192, 96);
 		// Top-right 64x64 corner holding the close icon drawn at 720 - 32, 456.
 		backArea = new Rectangle(656, 416, 64, 64);
 		optionArea1 = new Rectangle(164, 266, 96, 96);
@@ -141,8 +141,8 @@ public class GameScreen extends GLScreen {
 		screenState = 0;
 		playTitleMusic();
 		Analytics.logScreen("GameScreen");
-		pendingLeftId = -1;
-		pendingRightId = -1;
+		movePointer = -1;
+		firePointer = -1;
 		scrollX = 0;
 		reloadStateViews();
 		if (resetTransition)
@@ -390,18 +390,18 @@ public class GameScreen extends GLScreen {
 			}
 			batch.drawOriented(360, 160, 1, GameAssets.wideFrameRegion);
 			if (SaveData.levelsCleared == 0) {
-				batch.drawOriented(RoundController.getTargetHigh(), 160, 1,
+				batch.drawOriented(RoundController.getBackDoor(), 160, 1,
 						GameAssets.gunIconB);
 			} else {
-				batch.drawOriented(RoundController.getTargetHigh(), 160, 1,
+				batch.drawOriented(RoundController.getBackDoor(), 160, 1,
 						GameAssets.gunIconA);
 				NumberRenderer.drawNumber(
-						RoundController.getTargetHigh(),
+						RoundController.getBackDoor(),
 						282, SaveData.levelsCleared, 1, 0);
 			}
-			batch.drawOriented(RoundController.getTargetLow(), 160, 1,
+			batch.drawOriented(RoundController.getNextDoor(), 160, 1,
 					GameAssets.gunIconA);
-			NumberRenderer.drawNumber(RoundController.getTargetLow(), 282,
+			NumberRenderer.drawNumber(RoundController.getNextDoor(), 282,
 					SaveData.levelsCleared + 1, 1, 0);
 		} else {
 			// Snapping to a multiple of 96 keeps the tiles fixed in world space while scrolling.
@@ -429,24 +429,24 @@ public class GameScreen extends GLScreen {
 			}
 
 			if (SaveData.levelsCleared == 0) {
-				batch.drawOriented(RoundController.getTargetHigh(), 160, 1,
+				batch.drawOriented(RoundController.getBackDoor(), 160, 1,
 						GameAssets.gunIconA);
-				batch.drawOriented(RoundController.getTargetHigh(), 260, 1,
+				batch.drawOriented(RoundController.getBackDoor(), 260, 1,
 						GameAssets.hudBarSmall);
 			} else {
-				batch.drawOriented(RoundController.getTargetHigh(), 160, 1,
+				batch.drawOriented(RoundController.getBackDoor(), 160, 1,
 						GameAssets.gunIconA);
 				NumberRenderer.drawNumber(
-						RoundController.getTargetHigh(),
+						RoundController.getBackDoor(),
 						282, SaveData.levelsCleared, 1, 0);
-				batch.drawOriented(RoundController.getTargetHigh() + 60
+				batch.drawOriented(RoundController.getBackDoor() + 60
 						+ 24, 250, 1, GameAssets.hudIconB);
 			}
-			batch.drawOriented(RoundController.getTargetLow(), 160, 1,
+			batch.drawOriented(RoundController.getNextDoor(), 160, 1,
 					GameAssets.gunIconA);
-			NumberRenderer.drawNumber(RoundController.getTargetLow(), 282,
+			NumberRenderer.drawNumber(RoundController.getNextDoor(), 282,
 					SaveData.levelsCleared + 2, 1, 0);
-			batch.drawOriented(RoundController.getTargetLow() + 60 + 24,
+			batch.drawOriented(RoundController.getNextDoor() + 60 + 24,
 					250, 1, GameAssets.hudIconA);
 		}
 
@@ -506,14 +506,14 @@ public class GameScreen extends GLScreen {
 				drawProgressBar();
 			}
 
-			// Only one target card shows at a time. Upper takes priority over lower, and in the
-			// bonus round the center card appears only when neither applies.
-			if (RoundController.isAtUpper()) {
+			// Only one door card shows at a time. The back door comes first, and in the bonus round
+			// the center card appears only when neither applies.
+			if (RoundController.isAtBackDoor()) {
 				if (SaveData.levelsCleared != 0 || !RoundController.inBonus)
-					batch.drawSprite(RoundController.getTargetHigh(), 376,
+					batch.drawSprite(RoundController.getBackDoor(), 376,
 							96, 96, GameAssets.cardRegionG);
-			} else if (RoundController.isAtLower()) {
-				batch.drawSprite(RoundController.getTargetLow(), 376, 96, 96,
+			} else if (RoundController.isAtNextDoor()) {
+				batch.drawSprite(RoundController.getNextDoor(), 376, 96, 96,
 						GameAssets.cardRegionG);
 			} else if (RoundController.inBonus && RoundController.isNearCenter()) {
 				batch.drawSprite(360, 376, 96, 96, GameAssets.cardRegionF);
@@ -659,9 +659,9 @@ public class GameScreen extends GLScreen {
 		// the middle.
 		batch.drawSprite(scrollX + 20 + 240 / 2, 400, 248, 16, GameAssets.progressFrames[9]);
 		batch.drawSprite(scrollX + 20 + 240 / 2, 400, 240, 8, GameAssets.dotRegionI);
-		batch.drawSprite(scrollX + 20 + RoundController.getTargetHigh() / 30, 400, 8,
+		batch.drawSprite(scrollX + 20 + RoundController.getBackDoor() / 30, 400, 8,
 				8, GameAssets.dotRegionJ);
-		batch.drawSprite(scrollX + 20 + RoundController.getTargetLow() / 30, 400, 8, 8,
+		batch.drawSprite(scrollX + 20 + RoundController.getNextDoor() / 30, 400, 8, 8,
 				GameAssets.dotRegionK);
 		batch.drawSprite(scrollX + 20 + world.player.position.x / 30, 400, 8, 8,
 				GameAssets.cursorRegion);
@@ -745,7 +745,7 @@ public class GameScreen extends GLScreen {
 					case 0:
 						boolean anyHit = false;
 						// A press on a loadout slot counts as handled even if selectWeapon refuses
-						// it. That stops the same touch from also reaching the movement or punch
+						// it. That stops the same touch from also reaching the movement or medkit
 						// buttons.
 						for (int i = 0; i < 3; i++) {
 							if (OverlapTester.pointInRectangle(slotAreas[i],
@@ -754,7 +754,7 @@ public class GameScreen extends GLScreen {
 									// Fire and movement each remember the pointer that started
 									// them. A release or drag from another finger leaves them
 									// alone, so one finger can move while another fires.
-									pendingRightId = event.pointer;
+									firePointer = event.pointer;
 									setBumpSlot(SLOT_INDICES[i]);
 									world.fire = true;
 								}
@@ -763,56 +763,56 @@ public class GameScreen extends GLScreen {
 						}
 
 						if (!anyHit)
-							if (OverlapTester.pointInRectangle(thirdSlotArea, touchPoint)) {
-								if (world.tryPunch()) {
-									pendingRightId = event.pointer;
+							if (OverlapTester.pointInRectangle(medkitArea, touchPoint)) {
+								if (world.useMedkit()) {
+									firePointer = event.pointer;
 									setBumpSlot(3);
 								}
 							} else if (OverlapTester.pointInRectangle(
-									firstSlotArea, touchPoint)) {
-								pendingLeftId = event.pointer;
+									leftArea, touchPoint)) {
+								movePointer = event.pointer;
 								world.moveLeft = true;
 								world.moveRight = false;
 								setMenuHover(1);
 							} else if (OverlapTester
-									.pointInRectangle(secondSlotArea,
+									.pointInRectangle(rightArea,
 											touchPoint)) {
-								pendingLeftId = event.pointer;
+								movePointer = event.pointer;
 								world.moveLeft = false;
 								world.moveRight = true;
 								setMenuHover(2);
-							} else if (RoundController.isAtUpper()
+							} else if (RoundController.isAtBackDoor()
 									&& OverlapTester
-											.pointInRectangle(playArea, touchPoint)) {
-								// The play target is blocked in the bonus round before any level
+											.pointInRectangle(backDoorArea, touchPoint)) {
+								// The back door is blocked in the bonus round before any level
 								// is cleared, and whenever the player is inactive. This matches
 								// drawPanel, which hides its card in the bonus case.
 								if (SaveData.levelsCleared == 0
 										&& RoundController.inBonus
 										|| !world.player.isActive())
 									break;
-								RoundController.resolveRelease();
+								RoundController.goBack();
 								SceneTransition.start(!RoundController.inBonus, 2);
 								return;
-							} else if (RoundController.isAtLower() && OverlapTester.pointInRectangle(continueArea, touchPoint)) {
+							} else if (RoundController.isAtNextDoor() && OverlapTester.pointInRectangle(nextDoorArea, touchPoint)) {
 								if (!world.player.isActive())
 									break;
-								RoundController.pressAttack();
+								RoundController.goNext();
 								SceneTransition.start(!RoundController.inBonus, 2);
 								return;
-							} else if (RoundController.inBonus && RoundController.isNearCenter() && OverlapTester.pointInRectangle(startArea, touchPoint)) {
+							} else if (RoundController.inBonus && RoundController.isNearCenter() && OverlapTester.pointInRectangle(shopArea, touchPoint)) {
 								SceneTransition.start(false, 1);
 								return;
 							}
 						break;
 					case 1:
-						if (event.pointer == pendingLeftId) {
+						if (event.pointer == movePointer) {
 							world.moveLeft = false;
 							world.moveRight = false;
 							// Index 0 means no movement button is highlighted.
 							setMenuHover(0);
 						}
-						if (event.pointer == pendingRightId) {
+						if (event.pointer == firePointer) {
 							world.fire = false;
 							setBumpSlot(0);
 						}
@@ -820,16 +820,16 @@ public class GameScreen extends GLScreen {
 					case 2:
 						// Sliding the movement finger between the left and right buttons switches
 						// direction without lifting. Sliding off both stops movement.
-						if (event.pointer == pendingLeftId) {
+						if (event.pointer == movePointer) {
 							if (OverlapTester.pointInRectangle(
-									firstSlotArea, touchPoint)) {
-								pendingLeftId = event.pointer;
+									leftArea, touchPoint)) {
+								movePointer = event.pointer;
 								world.moveLeft = true;
 								world.moveRight = false;
 								setMenuHover(1);
 							} else if (OverlapTester.pointInRectangle(
-									secondSlotArea, touchPoint)) {
-								pendingLeftId = event.pointer;
+									rightArea, touchPoint)) {
+								movePointer = event.pointer;
 								world.moveLeft = false;
 								world.moveRight = true;
 								setMenuHover(2);
@@ -842,7 +842,7 @@ public class GameScreen extends GLScreen {
 						// Dragging the fire finger only checks that it is still over some slot.
 						// Moving onto another slot keeps the weapon already chosen; leaving all
 						// three stops firing.
-						if (event.pointer == pendingRightId) {
+						if (event.pointer == firePointer) {
 							boolean anyHitR = false;
 							for (int i = 0; i < 3; i++) {
 								if (OverlapTester.pointInRectangle(slotAreas[i], touchPoint)) {

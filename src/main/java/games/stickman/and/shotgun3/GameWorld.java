@@ -148,9 +148,9 @@ public class GameWorld {
 	}
 
 	private boolean isOffscreen(Bonus bonus) {
-		// Released outside the round margins, or more than 720 units from the player on the side
+		// Released outside the round bounds, or more than 720 units from the player on the side
 		// its scale points to.
-		return bonus.scroller.min < (float)RoundController.getTopMargin() || bonus.scroller.min > (float)RoundController.getBottomMargin() || bonus.scale == -1 && bonus.scroller.min < this.player.scroller.min - 720.0f || bonus.scale == 1 && bonus.scroller.min > this.player.scroller.min + 720.0f;
+		return bonus.scroller.min < RoundController.getLeftBound() || bonus.scroller.min > RoundController.getRightBound() || bonus.scale == -1 && bonus.scroller.min < this.player.scroller.min - 720.0f || bonus.scale == 1 && bonus.scroller.min > this.player.scroller.min + 720.0f;
 	}
 
 	private void pullEnemy(Gunner gunner) {
@@ -171,14 +171,14 @@ public class GameWorld {
 
 	private boolean spawnTick(float f) {
 		boolean bl = true;
-		// Below the row count one enemy spawns every tick; up to the row limit one per 0.5 s; at
+		// Below the minimum one enemy spawns every tick; up to the maximum one per 0.5 s; at
 		// the limit none. With 0 cleared: 2 at once, then one per 0.5 s up to 7. Returns whether
 		// one spawned.
-		if (this.active < RoundController.getRowCount()) {
+		if (this.active < RoundController.getMinZombies()) {
 			this.timerA = 0.0f;
 			this.spawnEnemy();
 		} else {
-			if (this.active >= RoundController.getRowLimit()) {
+			if (this.active >= RoundController.getMaxZombies()) {
 				bl = false;
 			} else {
 				this.timerA += f;
@@ -368,12 +368,12 @@ public class GameWorld {
 		this.player.update(dt);
 		switch (this.player.state) {
 			case 1:
-				if (this.player.scroller.min < (float)RoundController.getTopMargin()) {
-					this.player.scroller.min = RoundController.getTopMargin();
+				if (this.player.scroller.min < RoundController.getLeftBound()) {
+					this.player.scroller.min = RoundController.getLeftBound();
 					break;
 				}
-				if (this.player.scroller.min > (float)RoundController.getBottomMargin()) {
-					this.player.scroller.min = RoundController.getBottomMargin();
+				if (this.player.scroller.min > RoundController.getRightBound()) {
+					this.player.scroller.min = RoundController.getRightBound();
 				}
 				break;
 			case 2:
@@ -454,7 +454,7 @@ public class GameWorld {
 		}
 	}
 
-	public boolean tryPunch() {
+	public boolean useMedkit() {
 		boolean ok = false;
 		// Ammo is consumed only once the player is active and slot 8 has ammo; onHeal fires only
 		// on success.

@@ -35,8 +35,8 @@ public class Gunner extends Enemy {
 	}
 
 	/**
-	 * Its strength grows with the levels cleared: health from rollHeight, bite from rollCount and
-	 * look from getCountClamped.
+	 * Its strength grows with the levels cleared: health from rollHealth, bite from rollBite and
+	 * look from getLookTier.
 	 */
 	public Gunner setup(float x, float y, Enemy player) {
 		this.player = player;
@@ -46,9 +46,9 @@ public class Gunner extends Enemy {
 		scroller.min = x;
 		direction = player.scroller.min < x ? -1 : 1;
 		lane = direction;
-		maxHealth = health = RoundController.rollHeight() + 1;
-		damage = RoundController.rollCount() + 1;
-		pattern = RoundController.getCountClamped() * 2 + SaveData.random.nextInt(2);
+		maxHealth = health = RoundController.rollHealth() + 1;
+		damage = RoundController.rollBite() + 1;
+		pattern = RoundController.getLookTier() * 2 + SaveData.random.nextInt(2);
 		pace = 50.0f + SaveData.random.nextInt(50);
 		state = 0;
 		phase = 0;

@@ -39,7 +39,7 @@ public abstract class GameHost {
 		SaveData.random = new Random(1);
 		RoundController.phase = 0;
 		RoundController.inBonus = false;
-		RoundController.attackQueued = false;
+		RoundController.advancePending = false;
 		SceneTransition.state = 0;
 		SceneTransition.bonusNext = false;
 		GameServices.signInState = 0;

@@ -170,8 +170,8 @@ public class GameScreenTest extends GameHost {
 		tap(600, 376);
 		run(0.5f);
 		assertFalse(RoundController.inBonus);
-		assertEquals(RoundController.spawnXA[RoundController.index], x(), 0);
-		place(RoundController.spawnXB[RoundController.index]);
+		assertEquals(RoundController.backDoors[RoundController.index], x(), 0);
+		place(RoundController.nextDoors[RoundController.index]);
 		tap(360, 376);
 		run(0.5f);
 		assertTrue(RoundController.inBonus);
@@ -181,8 +181,8 @@ public class GameScreenTest extends GameHost {
 		run(0.5f);
 		assertFalse(RoundController.inBonus);
 		assertEquals(0, SaveData.levelsCleared);
-		assertEquals(RoundController.spawnXB[RoundController.index], x(), 0);
-		place(RoundController.spawnXA[RoundController.index]);
+		assertEquals(RoundController.nextDoors[RoundController.index], x(), 0);
+		place(RoundController.backDoors[RoundController.index]);
 		tap(360, 376);
 		run(0.5f);
 		assertTrue(RoundController.inBonus);

@@ -10,9 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundControllerTest extends GameHost {
-	float placed(int phase, boolean applyCarrier) {
+	float placed(int phase, boolean fromShop) {
 		RoundController.phase = phase;
-		RoundController.update(applyCarrier);
+		RoundController.update(fromShop);
 		return RoundController.world.player.scroller.min;
 	}
 
@@ -20,15 +20,15 @@ public class RoundControllerTest extends GameHost {
 	public void updatePlacesByPhase() {
 		SaveData.levelsCleared = 4;
 		SaveData.deaths = 2;
-		RoundController.attackQueued = true;
+		RoundController.advancePending = true;
 		assertEquals(148, placed(0, false), 0);
 		assertEquals(5, SaveData.levelsCleared);
 		assertEquals(5, SaveData.deaths);
-		assertFalse(RoundController.attackQueued);
+		assertFalse(RoundController.advancePending);
 		assertEquals(-212, RoundController.world.minX, 0);
 		assertEquals(508, RoundController.world.maxX, 0);
 		SaveData.deaths = 9;
-		RoundController.attackQueued = true;
+		RoundController.advancePending = true;
 		placed(0, false);
 		assertEquals(6, SaveData.levelsCleared);
 		assertEquals(9, SaveData.deaths);
@@ -56,39 +56,39 @@ public class RoundControllerTest extends GameHost {
 	@Test
 	public void doorsAndMargins() {
 		RoundController.inBonus = true;
-		RoundController.pressAttack();
+		RoundController.goNext();
 		assertEquals(2, RoundController.phase);
-		assertFalse(RoundController.attackQueued);
-		RoundController.resolveRelease();
+		assertFalse(RoundController.advancePending);
+		RoundController.goBack();
 		assertEquals(3, RoundController.phase);
-		assertEquals(76, RoundController.getTopMargin());
-		assertEquals(644, RoundController.getBottomMargin());
+		assertEquals(76, RoundController.getLeftBound());
+		assertEquals(644, RoundController.getRightBound());
 		Enemy.Scroll at = RoundController.world.player.scroller;
 		at.min = 195;
-		assertTrue(RoundController.isAtUpper());
+		assertTrue(RoundController.isAtBackDoor());
 		assertFalse(RoundController.isNearCenter());
 		at.min = 196;
-		assertFalse(RoundController.isAtUpper());
+		assertFalse(RoundController.isAtBackDoor());
 		at.min = 525;
-		assertTrue(RoundController.isAtLower());
+		assertTrue(RoundController.isAtNextDoor());
 		at.min = 503;
-		assertFalse(RoundController.isAtLower());
+		assertFalse(RoundController.isAtNextDoor());
 		assertTrue(RoundController.isNearCenter());
 		at.min = 504;
 		assertFalse(RoundController.isNearCenter());
 		RoundController.inBonus = false;
 		RoundController.index = 3;
-		RoundController.pressAttack();
+		RoundController.goNext();
 		assertEquals(0, RoundController.phase);
-		assertTrue(RoundController.attackQueued);
-		RoundController.resolveRelease();
+		assertTrue(RoundController.advancePending);
+		RoundController.goBack();
 		assertEquals(1, RoundController.phase);
-		assertEquals(16, RoundController.getTopMargin());
-		assertEquals(7184, RoundController.getBottomMargin());
+		assertEquals(16, RoundController.getLeftBound());
+		assertEquals(7184, RoundController.getRightBound());
 		at.min = 3647;
-		assertTrue(RoundController.isAtUpper());
+		assertTrue(RoundController.isAtBackDoor());
 		at.min = 7047;
-		assertTrue(RoundController.isAtLower());
+		assertTrue(RoundController.isAtNextDoor());
 	}
 
 	@Test
@@ -96,12 +96,12 @@ public class RoundControllerTest extends GameHost {
 		int[][] cases = {{0, 2, 7}, {2, 2, 7}, {3, 3, 8}, {7, 4, 9}, {29, 11, 16}, {1000, 11, 16}};
 		for (int[] c : cases) {
 			SaveData.levelsCleared = c[0];
-			assertEquals(c[1], RoundController.getRowCount());
-			assertEquals(c[2], RoundController.getRowLimit());
+			assertEquals(c[1], RoundController.getMinZombies());
+			assertEquals(c[2], RoundController.getMaxZombies());
 		}
 	}
 
-	/** Each case: levels cleared, roll, rollHeight, rollCount. */
+	/** Each case: levels cleared, roll, rollHealth, rollBite. */
 	@Test
 	public void rollCaps() {
 		int[] roll = {0};
@@ -117,8 +117,8 @@ public class RoundControllerTest extends GameHost {
 		for (int[] c : cases) {
 			SaveData.levelsCleared = c[0];
 			roll[0] = c[1];
-			assertEquals(c[2], RoundController.rollHeight());
-			assertEquals(c[3], RoundController.rollCount());
+			assertEquals(c[2], RoundController.rollHealth());
+			assertEquals(c[3], RoundController.rollBite());
 		}
 	}
 }
