@@ -550,14 +550,13 @@ public class GameAssets {
 		pistolAnimation = new Animation(0.03F, pistolFrames);
 		pistolAnimationAlt = new Animation(0.03F, pistolFramesAlt);
 		muzzleEffects = new FrameSequence[3];
-		// Each addFrame call evaluates to (21, 122, -155), (52, 87, 112) and (0, 48, -6). The
-		// three effects differ only in the last value of the third frame: -6, -4 and -2.
+		// The three effects differ only in the last value of the third frame: -6, -4 and -2.
 		muzzleEffects[0] = new FrameSequence(0.03F, 3, 256, 64, false, true);
-		(muzzleEffects[0]).addFrame(6 + 15 - 0, 86 + 36 - 0, -155).addFrame(17 + 35 - 0, 52 + 35 - 0, 112).addFrame(6 - 6, 0 + 48 - 0, -6);
+		muzzleEffects[0].addFrame(21, 122, -155).addFrame(52, 87, 112).addFrame(0, 48, -6);
 		muzzleEffects[1] = new FrameSequence(0.03F, 3, 256, 64, false, true);
-		(muzzleEffects[1]).addFrame(6 + 15 - 0, 86 + 36 - 0, -155).addFrame(17 + 35 - 0, 52 + 35 - 0, 112).addFrame(6 - 6, 0 + 48 - 0, -4);
+		muzzleEffects[1].addFrame(21, 122, -155).addFrame(52, 87, 112).addFrame(0, 48, -4);
 		muzzleEffects[2] = new FrameSequence(0.03F, 3, 256, 64, false, true);
-		(muzzleEffects[2]).addFrame(6 + 15 - 0, 86 + 36 - 0, -155).addFrame(17 + 35 - 0, 52 + 35 - 0, 112).addFrame(6 - 6, 0 + 48 - 0, -2);
+		muzzleEffects[2].addFrame(21, 122, -155).addFrame(52, 87, 112).addFrame(0, 48, -2);
 		hitAnimation = new Animation(0.07F, hitFrames);
 		deathAnimation = new Animation(0.07F, deathFrames);
 		zombieFrames = new TextureRegion[6][5];

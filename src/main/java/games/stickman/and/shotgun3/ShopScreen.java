@@ -270,15 +270,15 @@ public class ShopScreen extends GLScreen {
    public void update(float deltaTime) {
       // Key events are fetched and discarded.
       this.game.getInput().getKeyEvents();
-      List touchEvents = this.game.getInput().getTouchEvents();
+      List<TouchEvent> touchEvents = this.game.getInput().getTouchEvents();
       // While a transition runs, touches are fetched but ignored and the flash timers stand still.
       if(!SceneTransition.update(deltaTime)) {
          this.updateFlash(deltaTime);
-         Iterator iterator = touchEvents.iterator();
+         Iterator<TouchEvent> iterator = touchEvents.iterator();
 
          while(iterator.hasNext()) {
-            TouchEvent event = (TouchEvent)iterator.next();
-            this.touch.set((float)event.x, (float)event.y);
+            TouchEvent event = iterator.next();
+            this.touch.set(event.x, event.y);
             this.viewport.touchToWorld(this.touch);
             if(event.type == 0) {
                this.touchDown = true;
@@ -395,9 +395,9 @@ public class ShopScreen extends GLScreen {
       this.viewport.setViewportAndMatrices();
       // Enables GL_TEXTURE_2D and GL_BLEND, then standard alpha blending (SRC_ALPHA,
       // ONE_MINUS_SRC_ALPHA). Both are disabled in reverse order at the end.
-      gl.glEnable('\u0de1');
-      gl.glEnable('\u0be2');
-      gl.glBlendFunc(770, 771);
+      gl.glEnable(GL10.GL_TEXTURE_2D);
+      gl.glEnable(GL10.GL_BLEND);
+      gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
       this.batch.beginBatch(GameAssets.otherScreenAtlas);
 
       int row;
@@ -463,8 +463,8 @@ public class ShopScreen extends GLScreen {
       // Drawn last inside the batch, so the transition covers everything else.
       SceneTransition.draw(this.activity, 0.0F);
       this.batch.endBatch();
-      gl.glDisable('\u0be2');
-      gl.glDisable('\u0de1');
+      gl.glDisable(GL10.GL_BLEND);
+      gl.glDisable(GL10.GL_TEXTURE_2D);
    }
 
     @Override

@@ -48,14 +48,13 @@ public class SplashScreen extends GLScreen {
 
    public void draw(float deltaTime) {
       GL10 gl = this.glGraphics.getGL();
-      // Clears the colour buffer (GL_COLOR_BUFFER_BIT).
-      gl.glClear(16384);
+      gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
       this.viewport.setViewportAndMatrices();
-      gl.glEnable('\u0de1');
+      gl.glEnable(GL10.GL_TEXTURE_2D);
       this.batch.beginBatch(GameAssets.splashAtlas);
       this.batch.drawSprite(360.0F, 240.0F, 720.0F, 480.0F, GameAssets.iconRegionA);
       this.batch.endBatch();
-      gl.glDisable('\u0de1');
+      gl.glDisable(GL10.GL_TEXTURE_2D);
    }
 
     @Override
