@@ -43,7 +43,7 @@ public class Enemy {
 		phase = 0;
 		lane = 1;
 		stateTime = 0.0f;
-		health = SaveData.maxHealth;
+		health = SaveData.playerHealth;
 		maxHealth = (SaveData.getCurrentWorld() + 1) * 3;
 		Arrays.fill(flags, false);
 		scroller.min = x;

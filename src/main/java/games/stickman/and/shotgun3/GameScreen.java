@@ -665,9 +665,9 @@ public class GameScreen extends GLScreen {
 				GameAssets.dotRegionK);
 		batch.drawSprite(scrollX + 20 + world.player.position.x / 30, 400, 8, 8,
 				GameAssets.cursorRegion);
-		// When levelsCleared equals deaths, the parts outside minX..maxX are shaded at the same
+		// When levelsCleared equals bestLevel, the parts outside minX..maxX are shaded at the same
 		// 1/30 scale from each end.
-		if (SaveData.levelsCleared == SaveData.deaths) {
+		if (SaveData.levelsCleared == SaveData.bestLevel) {
 			float leftWidth = world.minX / 30;
 			float rightWidth = (7200.0F - world.maxX) / 30;
 			if (leftWidth > 0)

@@ -440,7 +440,7 @@ public class GameWorld {
 			if (bonus.state != 0 || this.hitNearest(bonus) || !this.isOffscreen(bonus)) continue;
 			bonus.release();
 		}
-		SaveData.maxHealth = this.player.health;
+		SaveData.playerHealth = this.player.health;
 	}
 
 	public void move(int n) {

@@ -26,7 +26,7 @@ public class RoundController {
 				if (advancePending) {
 					advancePending = false;
 					SaveData.levelsCleared++;
-					SaveData.deaths = SaveData.levelsCleared > SaveData.deaths? SaveData.levelsCleared : SaveData.deaths;
+					SaveData.bestLevel = SaveData.levelsCleared > SaveData.bestLevel? SaveData.levelsCleared : SaveData.bestLevel;
 					atBackDoor = true;
 					break;
 				}

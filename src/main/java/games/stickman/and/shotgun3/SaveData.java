@@ -33,13 +33,13 @@ public class SaveData {
     public static int gold = 0;
     public static int highScore = 0;
     public static int levelsCleared = 0;
-    public static int deaths = 0;
+    public static int bestLevel = 0;
     public static int[] progress = {0, 0};
     /**
      * progress must be declared above this line. Static fields are initialised in order, and
      * getCurrentWorld reads progress[0]. With progress[0] = 0 this gives 3.
      */
-    public static int maxHealth = ((getCurrentWorld() + 1) * 3);
+    public static int playerHealth = (getCurrentWorld() + 1) * 3;
     public static boolean firstRun = true;
     /**
      * These arrays run in parallel, with one entry per slot from 0 to 7.
@@ -72,8 +72,8 @@ public class SaveData {
             gold = Integer.parseInt(reader.readLine());
             highScore = Integer.parseInt(reader.readLine());
             levelsCleared = Integer.parseInt(reader.readLine());
-            deaths = Integer.parseInt(reader.readLine());
-            maxHealth = Integer.parseInt(reader.readLine());
+            bestLevel = Integer.parseInt(reader.readLine());
+            playerHealth = Integer.parseInt(reader.readLine());
             for (int i = 0; i < 2; i++) {
                 progress[i] = Integer.parseInt(reader.readLine());
             }
@@ -147,8 +147,8 @@ public class SaveData {
             writer.write(Integer.toString(gold) + "\n");
             writer.write(Integer.toString(highScore) + "\n");
             writer.write(Integer.toString(levelsCleared) + "\n");
-            writer.write(Integer.toString(deaths) + "\n");
-            writer.write(Integer.toString(maxHealth) + "\n");
+            writer.write(Integer.toString(bestLevel) + "\n");
+            writer.write(Integer.toString(playerHealth) + "\n");
             for (int i = 0; i < 2; i++) {
                 writer.write(Integer.toString(progress[i]) + "\n");
             }

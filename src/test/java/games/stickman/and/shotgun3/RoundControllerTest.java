@@ -19,19 +19,19 @@ public class RoundControllerTest extends GameHost {
 	@Test
 	public void updatePlacesByPhase() {
 		SaveData.levelsCleared = 4;
-		SaveData.deaths = 2;
+		SaveData.bestLevel = 2;
 		RoundController.advancePending = true;
 		assertEquals(148, placed(0, false), 0);
 		assertEquals(5, SaveData.levelsCleared);
-		assertEquals(5, SaveData.deaths);
+		assertEquals(5, SaveData.bestLevel);
 		assertFalse(RoundController.advancePending);
 		assertEquals(-212, RoundController.world.minX, 0);
 		assertEquals(508, RoundController.world.maxX, 0);
-		SaveData.deaths = 9;
+		SaveData.bestLevel = 9;
 		RoundController.advancePending = true;
 		placed(0, false);
 		assertEquals(6, SaveData.levelsCleared);
-		assertEquals(9, SaveData.deaths);
+		assertEquals(9, SaveData.bestLevel);
 		assertEquals(148, placed(0, false), 0);
 		assertEquals(6, SaveData.levelsCleared);
 		assertEquals(0, RoundController.phase);
@@ -48,7 +48,7 @@ public class RoundControllerTest extends GameHost {
 		assertEquals(1, RoundController.phase);
 		assertEquals(360, placed(0, true), 0);
 		assertEquals(360, placed(1, true), 0);
-		SaveData.maxHealth = 0;
+		SaveData.playerHealth = 0;
 		placed(1, false);
 		assertEquals(1, RoundController.world.player.health);
 	}

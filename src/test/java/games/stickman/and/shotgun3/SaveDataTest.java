@@ -20,8 +20,8 @@ public class SaveDataTest extends GameHost {
 		SaveData.gold = k * 100 + 1;
 		SaveData.highScore = k * 100 + 2;
 		SaveData.levelsCleared = k * 100 + 3;
-		SaveData.deaths = k * 100 + 4;
-		SaveData.maxHealth = k * 100 + 5;
+		SaveData.bestLevel = k * 100 + 4;
+		SaveData.playerHealth = k * 100 + 5;
 		SaveData.difficulty = k * 100 + 6;
 		SaveData.maxSlots = k * 100 + 7;
 		for (int i = 0; i < 8; i++) {

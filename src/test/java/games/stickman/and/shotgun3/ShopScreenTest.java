@@ -62,7 +62,7 @@ public class ShopScreenTest extends GameHost {
 		SaveData.gold = 20;
 		tap(360, 78);
 		assertEquals(1, SaveData.progress[0]);
-		assertEquals(6, SaveData.maxHealth);
+		assertEquals(6, SaveData.playerHealth);
 		assertEquals(0, SaveData.gold);
 		tap(156, 376);
 		tap(429, 241);

@@ -26,7 +26,7 @@ public class SlotsTest extends GameHost {
 		assertTrue(Slots.buyCurrent());
 		assertEquals(2, SaveData.progress[0]);
 		assertEquals(0, SaveData.gold);
-		assertEquals(9, SaveData.maxHealth);
+		assertEquals(9, SaveData.playerHealth);
 	}
 
 	/** A refill adds its amount for its price, and nothing without the gold. */
