@@ -49,12 +49,12 @@ public class Bonus {
 
 	// the damage of a hit
 	public int getReward() {
-		return SaveData.ammoCapacity[level];
+		return SaveData.hitDamage[level];
 	}
 
 	// the knockback of a hit
 	public int getCost() {
-		return SaveData.price[level];
+		return SaveData.knockback[level];
 	}
 
 	private void sync() {

@@ -210,9 +210,9 @@ public class GameWorld {
 
 	private boolean tryAttackAll() {
 		int slot;
-		// Weapons with damage above 1 hit every enemy in reach ahead; others hit only the nearest.
+		// Weapons with shots above 1 hit every enemy in reach ahead; others hit only the nearest.
 		// The result is true even without a kill.
-		boolean bl = SaveData.damage[this.currentWeapon] > 1;
+		boolean bl = SaveData.shots[this.currentWeapon] > 1;
 		float bestDist = 720.0f;
 		int bestIdx = 0;
 		boolean hit = false;
@@ -223,7 +223,7 @@ public class GameWorld {
 			// Reach per weapon: 0..4 only hit an enemy at distance 0, 5..7 up to 130.
 			if (!((float)blockedLanes[this.currentWeapon] >= d)) continue;
 			if (bl) {
-				if (g.shootAt(this.currentWeapon, SaveData.ammoCapacity[this.currentWeapon], this.player.lane, SaveData.price[this.currentWeapon])) {
+				if (g.shootAt(this.currentWeapon, SaveData.hitDamage[this.currentWeapon], this.player.lane, SaveData.knockback[this.currentWeapon])) {
 					this.player.flags[SaveData.getSlotOffset(this.currentWeapon)] = true;
 					this.recordKill(g, this.currentWeapon);
 				}
@@ -237,7 +237,7 @@ public class GameWorld {
 		}
 		if (!bl && bestDist < 720.0f) {
 			Gunner g = this.enemies[bestIdx];
-			if (g.shootAt(this.currentWeapon, SaveData.ammoCapacity[this.currentWeapon], this.player.lane, SaveData.price[this.currentWeapon])) {
+			if (g.shootAt(this.currentWeapon, SaveData.hitDamage[this.currentWeapon], this.player.lane, SaveData.knockback[this.currentWeapon])) {
 				this.player.flags[SaveData.getSlotOffset(this.currentWeapon)] = true;
 				this.recordKill(g, this.currentWeapon);
 			}
@@ -360,7 +360,7 @@ public class GameWorld {
 		if (this.fire && this.currentWeapon == 3 && this.player.isActive()) {
 			int actual = SaveData.equippedLoadout[this.selectedIndex];
 			int def = SaveData.defaultLoadout[this.selectedIndex];
-			if (Slots.hasAmmo(def) && this.player.startRecoil(SaveData.spawnChance[actual], SaveData.chanceBonus[actual])) {
+			if (Slots.hasAmmo(def) && this.player.startRecoil(SaveData.fireDelay[actual], SaveData.fireTime[actual])) {
 				SaveData.consumeAmmo(Slots.items[def].tier);
 				this.currentWeapon = actual;
 			}
@@ -387,9 +387,9 @@ public class GameWorld {
 							this.listener.onMeleeMiss(this.currentWeapon);
 						}
 					} else {
-						// One bullet per damage point, spawned 40 ahead of the player and tested
+						// One bullet per shot, spawned 40 ahead of the player and tested
 						// at once.
-						for (int i = 0; i < SaveData.damage[this.currentWeapon]; ++i) {
+						for (int i = 0; i < SaveData.shots[this.currentWeapon]; ++i) {
 							Bonus bonus = this.findFreeBullet();
 							bonus.spawn(this.player.scroller.min + (float)(this.player.lane * 40), this.player.baseY, this.player.lane, this.currentWeapon);
 							this.hitNearest(bonus);
@@ -477,11 +477,11 @@ public class GameWorld {
 		int def = SaveData.defaultLoadout[selectIndex];
 		this.selectedIndex = selectIndex;
 		if (SaveData.isSpecialSlot(actual)) {
-			if (this.player.startRecoil(SaveData.spawnChance[actual], SaveData.chanceBonus[actual])) {
+			if (this.player.startRecoil(SaveData.fireDelay[actual], SaveData.fireTime[actual])) {
 				this.currentWeapon = actual;
 				return true;
 			}
-		} else if (Slots.hasAmmo(def) && this.player.startRecoil(SaveData.spawnChance[actual], SaveData.chanceBonus[actual])) {
+		} else if (Slots.hasAmmo(def) && this.player.startRecoil(SaveData.fireDelay[actual], SaveData.fireTime[actual])) {
 			SaveData.consumeAmmo(Slots.items[def].tier);
 			this.currentWeapon = actual;
 			return true;

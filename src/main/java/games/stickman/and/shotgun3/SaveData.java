@@ -44,11 +44,11 @@ public class SaveData {
     /**
      * These arrays run in parallel, with one entry per slot from 0 to 7.
      */
-    public static final int[] ammoCapacity = {1, 1, 2, 1, 1, 1, 2, 4};
-    public static final int[] price = {100, 300, 200, 100, 600, 600, 600, 600};
-    public static final float[] spawnChance = {0.1f, 0.1f, 0.1f, 0.03f, 0.1f, 0.1f, 0.1f, 0.1f};
-    public static final float[] chanceBonus = {0.1f, 0.3f, 0.1f, 0.03f, 0.1f, 0.2f, 0.2f, 0.2f};
-    public static final int[] damage = {1, 3, 1, 2, 8, 2, 2, 2};
+    public static final int[] hitDamage = {1, 1, 2, 1, 1, 1, 2, 4};
+    public static final int[] knockback = {100, 300, 200, 100, 600, 600, 600, 600};
+    public static final float[] fireDelay = {0.1f, 0.1f, 0.1f, 0.03f, 0.1f, 0.1f, 0.1f, 0.1f};
+    public static final float[] fireTime = {0.1f, 0.3f, 0.1f, 0.03f, 0.1f, 0.2f, 0.2f, 0.2f};
+    public static final int[] shots = {1, 3, 1, 2, 8, 2, 2, 2};
     public static final int[] indexTable = {114, 105, 114, 92, 105, 114, 114, 114};
     /**
      * isTargetReached compares these values against progress element by element.
