@@ -29,7 +29,7 @@ public class GameWorld {
 	int[] counters = new int[8];
 	int[] waveSeq = new int[50];
 	// Maximum distance at which a weapon reaches an enemy
-	public static final int[] blockedLanes = {0, 0, 0, 0, 0, 130, 130, 130};
+	public static final int[] meleeReach = {0, 0, 0, 0, 0, 130, 130, 130};
 	Enemy player = new Enemy();
 	Gunner[] enemies = new Gunner[50];
 	Bonus[] bullets = new Bonus[400];
@@ -208,11 +208,11 @@ public class GameWorld {
 		return this.player.lane == -1 && this.player.scroller.min > gunner.scroller.min || this.player.lane == 1 && this.player.scroller.min < gunner.scroller.min;
 	}
 
-	private boolean tryAttackAll() {
+	private boolean meleeAttack() {
 		int slot;
 		// Weapons with shots above 1 hit every enemy in reach ahead; others hit only the nearest.
 		// The result is true even without a kill.
-		boolean bl = SaveData.shots[this.currentWeapon] > 1;
+		boolean hitsAll = SaveData.shots[this.currentWeapon] > 1;
 		float bestDist = 720.0f;
 		int bestIdx = 0;
 		boolean hit = false;
@@ -221,8 +221,8 @@ public class GameWorld {
 			if (!g.isActive() || !this.isApproaching(g)) continue;
 			float d = this.distanceTo(g);
 			// Reach per weapon: 0..4 only hit an enemy at distance 0, 5..7 up to 130.
-			if (!((float)blockedLanes[this.currentWeapon] >= d)) continue;
-			if (bl) {
+			if (!(meleeReach[this.currentWeapon] >= d)) continue;
+			if (hitsAll) {
 				if (g.shootAt(this.currentWeapon, SaveData.hitDamage[this.currentWeapon], this.player.lane, SaveData.knockback[this.currentWeapon])) {
 					this.player.flags[SaveData.getSlotOffset(this.currentWeapon)] = true;
 					this.recordKill(g, this.currentWeapon);
@@ -235,7 +235,7 @@ public class GameWorld {
 				bestIdx = slot;
 			}
 		}
-		if (!bl && bestDist < 720.0f) {
+		if (!hitsAll && bestDist < 720.0f) {
 			Gunner g = this.enemies[bestIdx];
 			if (g.shootAt(this.currentWeapon, SaveData.hitDamage[this.currentWeapon], this.player.lane, SaveData.knockback[this.currentWeapon])) {
 				this.player.flags[SaveData.getSlotOffset(this.currentWeapon)] = true;
@@ -293,7 +293,7 @@ public class GameWorld {
 		return this.enemies[start];
 	}
 
-	private int bulletRange() {
+	private int holdDistance() {
 		// 424 = 360 + 64, the spawn distance from the player, so state-1 enemies are held no
 		// farther than where they appear.
 		return 424;
@@ -381,7 +381,7 @@ public class GameWorld {
 				if (this.player.phase == 1) {
 					this.player.phase = 2;
 					if (SaveData.isSpecialSlot(this.currentWeapon)) {
-						if (this.tryAttackAll()) {
+						if (this.meleeAttack()) {
 							this.listener.onMeleeHit(this.currentWeapon);
 						} else {
 							this.listener.onMeleeMiss(this.currentWeapon);
@@ -417,12 +417,12 @@ public class GameWorld {
 			if (gunner.state == 2 && gunner.stateTime == 0.0f) {
 				this.listener.onBite();
 			}
-			if (gunner.state == 1 && this.distance(gunner.scroller.min, this.player.scroller.min) > this.bulletRange()) {
+			if (gunner.state == 1 && this.distance(gunner.scroller.min, this.player.scroller.min) > this.holdDistance()) {
 				if (gunner.scroller.min > this.player.scroller.min) {
-					gunner.scroller.min = this.player.scroller.min + (float)this.bulletRange();
+					gunner.scroller.min = this.player.scroller.min + this.holdDistance();
 					gunner.syncScroller();
 				} else if (gunner.scroller.min < this.player.scroller.min) {
-					gunner.scroller.min = this.player.scroller.min - (float)this.bulletRange();
+					gunner.scroller.min = this.player.scroller.min - this.holdDistance();
 					gunner.syncScroller();
 				}
 			}
