@@ -178,12 +178,12 @@ public class GameScreen extends GLScreen {
 				batch.drawOriented(unit.position.x, unit.y, unit.lane,
 						GameAssets.pistolFramesAlt[0]);
 				batch.drawOriented(unit.position.x, unit.y + 64, unit.lane,
-						GameAssets.gameFrames[SaveData.difficulty]);
+						GameAssets.gameFrames[SaveData.look]);
 			} else {
 				batch.drawOriented(unit.position.x, unit.y, unit.lane,
 						GameAssets.gameFigures[0]);
 				batch.drawOriented(unit.position.x, unit.y + 64, unit.lane,
-						GameAssets.gameFrames[SaveData.difficulty]);
+						GameAssets.gameFrames[SaveData.look]);
 				batch.drawOriented(unit.position.x, unit.y + 52, unit.lane,
 						GameAssets.gameTiles[world.currentWeapon][0]);
 			}
@@ -204,12 +204,12 @@ public class GameScreen extends GLScreen {
 				batch.drawOriented(unit.position.x, unit.y, unit.lane,
 						GameAssets.pistolFramesAlt[0]);
 				batch.drawOriented(unit.position.x, unit.y + 64, unit.lane,
-						GameAssets.gameFrames[SaveData.difficulty]);
+						GameAssets.gameFrames[SaveData.look]);
 			} else {
 				batch.drawOriented(unit.position.x, unit.y, unit.lane,
 						GameAssets.figureAnimation.getKeyFrame(unit.stateTime, 0));
 				batch.drawOriented(unit.position.x, unit.y + 64, unit.lane,
-						GameAssets.gameFrames[SaveData.difficulty]);
+						GameAssets.gameFrames[SaveData.look]);
 				batch.drawOriented(unit.position.x, unit.y + 52, unit.lane,
 						GameAssets.gameTiles[world.currentWeapon][0]);
 			}
@@ -230,12 +230,12 @@ public class GameScreen extends GLScreen {
 				batch.drawOriented(unit.position.x, unit.y, unit.lane,
 						GameAssets.pistolAnimationAlt.getKeyFrame(unit.stateTime, 1));
 				batch.drawOriented(unit.position.x, unit.y + 64, unit.lane,
-						GameAssets.gameFrames[SaveData.difficulty]);
+						GameAssets.gameFrames[SaveData.look]);
 			} else {
 				batch.drawOriented(unit.position.x, unit.y, unit.lane,
 						GameAssets.gameFigures[0]);
 				batch.drawOriented(unit.position.x, unit.y + 64, unit.lane,
-						GameAssets.gameFrames[SaveData.difficulty]);
+						GameAssets.gameFrames[SaveData.look]);
 				batch.drawOriented(unit.position.x, unit.y + 52, unit.lane,
 						GameAssets.tileAnimations[world.currentWeapon].getKeyFrame(
 								unit.stateTime, 1));

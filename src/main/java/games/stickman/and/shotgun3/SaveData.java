@@ -20,7 +20,7 @@ public class SaveData {
     public static String lastMessage;
     public static GLGame engine;
     public static Random random = new Random();
-    public static int maxSlots = 16;
+    public static int lookId = 16;
     public static int[] equippedLoadout = {1, 0, 5};
     public static int[] defaultLoadout = {1, 0, 5};
     public static boolean[] unlockedWeapons = { true, false, false, false, false, false, false, false };
@@ -54,7 +54,7 @@ public class SaveData {
      * isTargetReached compares these values against progress element by element.
      */
     public static final int[] targetValues = {4, 2};
-    public static int difficulty = 0;
+    public static int look = 0;
     public static float speed;
 
     // Reads one value per line, in the same order as save() writes them
@@ -87,8 +87,8 @@ public class SaveData {
             for (int i = 0; i < 8; i++) {
                 unlockedItems[i] = Boolean.parseBoolean(reader.readLine());
             }
-            difficulty = Integer.parseInt(reader.readLine());
-            maxSlots = Integer.parseInt(reader.readLine());
+            look = Integer.parseInt(reader.readLine());
+            lookId = Integer.parseInt(reader.readLine());
             equippedLoadout[0] = Integer.parseInt(reader.readLine());
             equippedLoadout[1] = Integer.parseInt(reader.readLine());
             equippedLoadout[2] = Integer.parseInt(reader.readLine());
@@ -161,8 +161,8 @@ public class SaveData {
             for (int i = 0; i < 8; i++) {
                 writer.write(Boolean.toString(unlockedItems[i]) + "\n");
             }
-            writer.write(Integer.toString(difficulty) + "\n");
-            writer.write(Integer.toString(maxSlots) + "\n");
+            writer.write(Integer.toString(look) + "\n");
+            writer.write(Integer.toString(lookId) + "\n");
             writer.write(Integer.toString(equippedLoadout[0]) + "\n");
             writer.write(Integer.toString(equippedLoadout[1]) + "\n");
             writer.write(Integer.toString(equippedLoadout[2]) + "\n");

@@ -152,7 +152,7 @@ public class Slots {
    }
 
    public static boolean isSelected(int slotId) {
-      return SaveData.maxSlots == slotId;
+      return SaveData.lookId == slotId;
    }
 
    /**
@@ -213,8 +213,8 @@ public class Slots {
    public static boolean chooseCurrent() {
       boolean flag = false;
       if(!isCurrentSelected()) {
-         SaveData.maxSlots = current.id;
-         SaveData.difficulty = current.subtype;
+         SaveData.lookId = current.id;
+         SaveData.look = current.subtype;
          flag = true;
       }
 

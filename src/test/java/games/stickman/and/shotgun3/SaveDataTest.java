@@ -22,8 +22,8 @@ public class SaveDataTest extends GameHost {
 		SaveData.levelsCleared = k * 100 + 3;
 		SaveData.bestLevel = k * 100 + 4;
 		SaveData.playerHealth = k * 100 + 5;
-		SaveData.difficulty = k * 100 + 6;
-		SaveData.maxSlots = k * 100 + 7;
+		SaveData.look = k * 100 + 6;
+		SaveData.lookId = k * 100 + 7;
 		for (int i = 0; i < 8; i++) {
 			SaveData.unlockedWeapons[i] = (i + k) % 2 == 0;
 			SaveData.unlockedItems[i] = (i / 2 + k) % 2 == 0;

@@ -80,17 +80,17 @@ public class ShopScreenTest extends GameHost {
 		tap(360, 78);
 		assertTrue(SaveData.unlockedWeapons[1]);
 		assertEquals(0, SaveData.gold);
-		assertEquals(16, SaveData.maxSlots);
+		assertEquals(16, SaveData.lookId);
 		tap(360, 78);
-		assertEquals(17, SaveData.maxSlots);
-		assertEquals(1, SaveData.difficulty);
+		assertEquals(17, SaveData.lookId);
+		assertEquals(1, SaveData.look);
 		tap(156, 376);
 		tap(153, 241);
 		tap(360, 78);
-		assertEquals(16, SaveData.maxSlots);
-		assertEquals(0, SaveData.difficulty);
+		assertEquals(16, SaveData.lookId);
+		assertEquals(0, SaveData.look);
 		tap(360, 78);
-		assertEquals(16, SaveData.maxSlots);
+		assertEquals(16, SaveData.lookId);
 		assertEquals(0, SaveData.gold);
 	}
 
