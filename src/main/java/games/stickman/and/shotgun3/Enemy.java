@@ -44,7 +44,7 @@ public class Enemy {
 		lane = 1;
 		stateTime = 0.0f;
 		health = SaveData.playerHealth;
-		maxHealth = (SaveData.getCurrentWorld() + 1) * 3;
+		maxHealth = (SaveData.getHealthLevel() + 1) * 3;
 		Arrays.fill(flags, false);
 		scroller.min = x;
 		syncScroller();

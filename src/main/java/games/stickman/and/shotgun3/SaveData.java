@@ -37,9 +37,9 @@ public class SaveData {
     public static int[] progress = {0, 0};
     /**
      * progress must be declared above this line. Static fields are initialised in order, and
-     * getCurrentWorld reads progress[0]. With progress[0] = 0 this gives 3.
+     * getHealthLevel reads progress[0]. With progress[0] = 0 this gives 3.
      */
-    public static int playerHealth = (getCurrentWorld() + 1) * 3;
+    public static int playerHealth = (getHealthLevel() + 1) * 3;
     public static boolean firstRun = true;
     /**
      * These arrays run in parallel, with one entry per slot from 0 to 7.
@@ -129,9 +129,9 @@ public class SaveData {
         return inventory[slot] > 0;
     }
 
-    public static int getStageScale() {
-        // The stage is zero-based, so stage 2 gives 3.
-        return (SaveData.getCurrentStage() + 1) * 1;
+    public static int getHealAmount() {
+        // The heal level is zero-based, so level 2 gives 3.
+        return SaveData.getHealLevel() + 1;
     }
 
     public static void save(FileIO engine) {
@@ -186,13 +186,13 @@ public class SaveData {
 
     public static boolean consumeAmmo(int slot)
     {
-        // Slot 5 heals by getStageScale(), capped at maxHealth. For example, health 8, max 10,
+        // Slot 5 heals by getHealAmount(), capped at maxHealth. For example, health 8, max 10,
         // scale 3 gives 10. At full health it returns false and uses nothing.
         if (slot == 5)
         {
             if (RoundController.world.player.health < RoundController.world.player.maxHealth)
             {
-                RoundController.world.player.health += getStageScale();
+                RoundController.world.player.health += getHealAmount();
                 if (RoundController.world.player.health > RoundController.world.player.maxHealth)
                     RoundController.world.player.health = RoundController.world.player.maxHealth;
                 inventory[slot] -= 1;
@@ -208,7 +208,7 @@ public class SaveData {
         return true;
     }
 
-    public static int getCurrentWorld() {
+    public static int getHealthLevel() {
         return progress[0];
     }
 
@@ -226,7 +226,7 @@ public class SaveData {
         }
     }
 
-    public static int getCurrentStage() {
+    public static int getHealLevel() {
         return progress[1];
     }
 

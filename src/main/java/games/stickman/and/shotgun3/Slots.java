@@ -134,9 +134,9 @@ public class Slots {
          case 1:
             SaveData.progress[current.subtype]++;
             if(current.id == 9) {
-               // Overwrites playerHealth rather than adding to it. For example, world 2 gives (2 + 1)
+               // Overwrites playerHealth rather than adding to it. For example, level 2 gives (2 + 1)
                // * 3 = 9.
-               SaveData.playerHealth = (SaveData.getCurrentWorld() + 1) * 3;
+               SaveData.playerHealth = (SaveData.getHealthLevel() + 1) * 3;
             }
             break;
          case 2:
