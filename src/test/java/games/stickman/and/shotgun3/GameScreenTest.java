@@ -37,7 +37,7 @@ public class GameScreenTest extends GameHost {
 	}
 
 	@Test
-	public void movesAndSlidesWithinTheMargins() {
+	public void movesAndSlidesWithinTheBounds() {
 		enterGame();
 		touch(MotionEvent.ACTION_DOWN, 180, 68);
 		run(0.5f);

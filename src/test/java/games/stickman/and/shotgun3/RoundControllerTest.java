@@ -54,7 +54,7 @@ public class RoundControllerTest extends GameHost {
 	}
 
 	@Test
-	public void doorsAndMargins() {
+	public void doorsAndBounds() {
 		RoundController.inBonus = true;
 		RoundController.goNext();
 		assertEquals(2, RoundController.phase);
